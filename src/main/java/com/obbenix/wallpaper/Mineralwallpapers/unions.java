@@ -1,0 +1,448 @@
+package com.obbenix.wallpaper.Mineralwallpapers;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class unions
+        extends Activity
+{
+    String primaryPackage, secondaryPackage, tertiaryPackage, checkA, checkB, ownPackage, emptyString, medalValue, deepanValue;
+    String firstMarker, secondMarker, thirdMarker, savedMarker, clausValue;
+    String marketUrlPrefix, webUrlPrefix, browseUrlPrefix, rusticValue, keenValue, developedValue, consultValue, bahumanyaValue;
+    String indraneelValue, gprsValue;
+    int flags;
+    long resumeCount, firstCount, secondCount, thirdCount, fourthCount, promptCount, fifthCount, rateCount;
+
+    SharedPreferences.Editor editor;
+    SharedPreferences prefs;
+    attracts settings;
+
+    Button firstButton, secondButton;
+
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState )
+    {
+        super.onCreate( savedInstanceState );
+
+        resumeCount = 0;
+
+        settings = new attracts();
+
+        prefs = getSharedPreferences( "truck", MODE_PRIVATE );
+        savedMarker = prefs.getString("metadata", "");
+        primaryPackage = prefs.getString( "kindness", "" );
+        secondaryPackage = prefs.getString( "queue", "" );
+        firstMarker = prefs.getString( "ziya", "" );
+        secondMarker = prefs.getString( "court", "" );
+        thirdMarker = prefs.getString( "alike", "" );
+        tertiaryPackage = prefs.getString( "cabbage", "" );
+        checkA = prefs.getString( "apocalypse", "" );
+        checkB = prefs.getString( "jimi", "" );
+        ownPackage = prefs.getString( "shirley", "" );
+        emptyString = "";
+        clausValue = prefs.getString( "rhetoric", "" );
+        keenValue = prefs.getString( "lancaster", "" );
+        developedValue = prefs.getString( "postgresql", "" );
+        consultValue = prefs.getString( "brunswick", "" );
+        bahumanyaValue = prefs.getString( "russ", "" );
+        indraneelValue = prefs.getString( "fencing", "" );
+        gprsValue = prefs.getString( "padminish", "" );
+        marketUrlPrefix = prefs.getString( "petite", "" );
+        webUrlPrefix = prefs.getString( "abduljabaar", "" );
+        browseUrlPrefix = prefs.getString( "valuable", "" );
+        rusticValue = prefs.getString( "guideline", "" );
+        medalValue = prefs.getString( "dinanath", "" );
+        deepanValue = prefs.getString("gran", "");
+        flags = Integer.parseInt( prefs.getString( "rica", medalValue ) );
+
+        getSharedPreferences( "truck", MODE_PRIVATE ).edit().putString( "adesh", savedMarker ).apply();
+
+        attracts loadedSettings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+
+        firstCount = prefs.getLong( "tibetan", 0 );
+        secondCount = prefs.getLong( "purse", 0 );
+        thirdCount = prefs.getLong( "excise", 0 );
+        fourthCount = prefs.getLong( "venkatesha", 0 );
+        fifthCount = prefs.getLong( "vismay", 0 );
+        rateCount = prefs.getLong( "kalimohan", 0 );
+        promptCount = prefs.getLong( "typically", 0 );
+
+        setContentView( R.layout.philips );
+
+        firstButton = (Button) findViewById( R.id.airsoft );
+        firstButton.setText( prefs.getString( "reproduced", emptyString ) );
+        secondButton = (Button) findViewById( R.id.nose );
+        secondButton.setText( prefs.getString( "restaurant", emptyString ) );
+        firstButton.setOnClickListener( new NextListener( this ) );
+        secondButton.setOnClickListener( new PlayListener( this ) );
+        Button closeButton = (Button) findViewById( R.id.urging );
+        RatingBar ratingBar = (RatingBar) findViewById( R.id.spares );
+        ratingBar.setVisibility( View.GONE );
+        closeButton.setOnClickListener( new CloseListener( this ) );
+
+        String savedValue = loadedSettings.shower31;
+        if ( savedValue == null )
+        {
+            savedValue = "";
+        }
+
+        endpoint.ranked( this );
+
+        ditch attractSettings = new ditch( savedValue );
+        boolean shouldAttract = false;
+
+        shouldAttract = endpoint.genes( this, primaryPackage ) < attractSettings.succeeded && endpoint.sims( this, primaryPackage ) < attractSettings.tipping
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && endpoint.osaka( this, primaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+
+        if ( ( endpoint.genes( this, tertiaryPackage ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
+        {
+            TextView temporaryView;
+            temporaryView = (TextView) findViewById( R.id.charges );
+            temporaryView.setText( prefs.getString( "avikshit", emptyString ) );
+
+            ratingBar.setVisibility( View.VISIBLE );
+
+            loadedSettings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+
+            savedValue = loadedSettings.shower32;
+            if ( savedValue == null )
+            {
+                savedValue = "";
+            }
+
+            new ditch( savedValue );
+
+            if ( ( ( !prefs.getBoolean( "nerve", false ) || endpoint.genes( this, tertiaryPackage ) == 0 )
+                    && ( firstCount + secondCount > loadedSettings.anuha )
+                    && loadedSettings.majordomo.equals( deepanValue ) )
+                    || ( ( thirdCount + fourthCount > 15 ) && ( ( firstCount + secondCount ) > 1 ) ) )
+            {
+                Button hiddenButton = (Button) findViewById( R.id.nose );
+                hiddenButton.setVisibility( View.GONE );
+                Button centeredButton = (Button) findViewById( R.id.airsoft );
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) centeredButton.getLayoutParams();
+                layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT, 0 );
+                layoutParams.addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
+                centeredButton.setLayoutParams( layoutParams );
+
+                editor = prefs.edit();
+                editor.putLong( "typically", prefs.getLong( "typically", 0 ) + 1 );
+                editor.apply();
+                prefs = getSharedPreferences( "truck", MODE_PRIVATE );
+
+                promptCount++;
+            }
+        }
+        else
+        {
+            TextView init = (TextView) findViewById( R.id.charges );
+            init.setText( prefs.getString( "diplomacy", emptyString ) );
+        }
+
+        TextView fetchText = (TextView) findViewById( R.id.susie );
+        fetchText.setText( prefs.getString( "obtain", emptyString ) );
+
+        TextView installText = (TextView) findViewById( R.id.enlarged );
+        installText.setText( prefs.getString( "marine", emptyString ) );
+
+        if ( shouldAttract )
+        {
+            endpoint.adjusted( attractSettings.unused );
+            endpoint.contained( attractSettings.corp, this, attractSettings.fprintf, primaryPackage );
+        }
+
+        String savedValue1 = loadedSettings.shower32;
+        if ( savedValue1 == null )
+        {
+            savedValue1 = "";
+        }
+
+        ditch attractSettings1 = new ditch( savedValue1 );
+
+        shouldAttract = endpoint.genes( this, secondaryPackage ) < attractSettings1.succeeded
+                && endpoint.sims( this, secondaryPackage ) < attractSettings1.tipping
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
+
+        if ( shouldAttract )
+        {
+            endpoint.adjusted( attractSettings1.unused );
+            endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSharedPreferences("truck", MODE_PRIVATE).edit().putString("adesh", savedMarker).apply();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+
+        boolean shouldQueue;
+        resumeCount++;
+
+        if ( resumeCount > 1 )
+        {
+            shouldQueue = false;
+
+            if ( resumeCount > 1 )
+            {
+                if ( !getSharedPreferences( "truck", MODE_PRIVATE ).getString( "adesh", "" ).equals( firstMarker ) )
+                {
+                    if ( getSharedPreferences( "truck", MODE_PRIVATE ).getString( "adesh", "" ).equals( secondMarker ) )
+                    {
+                        if ( !endpoint.presario.equals( primaryPackage ) )
+                        {
+                            endpoint.presario.equals( secondaryPackage );
+                        }
+                        else
+                        {
+                            shouldQueue = true;
+                        }
+                    }
+                    else if ( getSharedPreferences( "truck", MODE_PRIVATE ).getString( "adesh", "" ).equals( savedMarker ) )
+                    {
+                        shouldQueue = true;
+                    }
+                }
+                else
+                {
+                    shouldQueue = true;
+                }
+            }
+            else
+            {
+                // do-nothing
+            }
+
+            if ( shouldQueue )
+            {
+                attracts attractSettings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+
+                String savedValue = attractSettings.shower32;
+
+                if ( savedValue == null )
+                {
+                    savedValue = "";
+                }
+                ditch attractSettings1 = new ditch( savedValue );
+
+                boolean shouldAttract = endpoint.genes( this, secondaryPackage ) < attractSettings1.succeeded
+                        && endpoint.sims( this, secondaryPackage ) < attractSettings1.tipping
+                        && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
+
+                if ( shouldAttract )
+                {
+                    if ( endpoint.capable( this ) )
+                    {
+                        if ( !endpoint.services.equals( secondaryPackage ) )
+                        {
+                            endpoint.exhibited( this );
+                            endpoint.adjusted( attractSettings1.unused );
+                            endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+                        }
+                    }
+                    else
+                    {
+                        endpoint.adjusted( attractSettings1.unused );
+                        endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+                    }
+                }
+            }
+
+            if ( !shouldQueue )
+            {
+                getSharedPreferences( "truck", MODE_PRIVATE ).edit().putString( "adesh", savedMarker ).apply();
+                finish();
+            }
+            else
+            {
+                getSharedPreferences( "truck", MODE_PRIVATE ).edit().putString( "adesh", savedMarker ).apply();
+            }
+        }
+    }
+
+    class NextListener
+            implements View.OnClickListener
+    {
+        final unions activity;
+        attracts settings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+
+        NextListener( unions activity )
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick( View v )
+        {
+            if ( endpoint.genes( activity, tertiaryPackage ) == 0 && activity.rateCount < 1 && activity.promptCount < 5 )
+            {
+                try
+                {
+                    mine( activity, activity.getPackageName() );
+
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong( "kalimohan", 1 + activity.prefs.getLong( "kalimohan", 0 ) );
+                    activity.editor.apply();
+                    prefs = getSharedPreferences( "truck", MODE_PRIVATE );
+
+                    activity.rateCount++;
+                }
+                catch ( ActivityNotFoundException ignored )
+                {
+                    activity.finish();
+                }
+            }
+            else if ( ( ( activity.firstCount + activity.secondCount ) % 2 == 0
+                    && settings.barrett.toLowerCase().equals( checkA ) )
+                    || settings.barrett.toLowerCase().equals( checkB ) )
+            {
+                Intent it = new Intent( Intent.ACTION_VIEW,
+                        Uri.parse( new StringBuilder( browseUrlPrefix ).append( activity.prefs.getString( "works", "" ) ).toString() ) );
+
+                it.addFlags( flags );
+
+                try
+                {
+                    getSharedPreferences( "truck", MODE_PRIVATE ).edit().putString( "adesh", thirdMarker ).apply();
+                    activity.startActivity( it );
+                }
+                catch ( ActivityNotFoundException e )
+                {
+                    activity.finish();
+                }
+            }
+            else
+            {
+                activity.startActivity( new Intent( activity, gale.class ) );
+            }
+        }
+    }
+
+    class PlayListener
+            implements View.OnClickListener
+    {
+
+        final unions activity;
+
+        PlayListener( unions activity )
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick( View v )
+        {
+            attracts settings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+            String savedValue = settings.shower32;
+            if ( savedValue == null )
+            {
+                savedValue = "";
+            }
+
+            ditch attractSettings = new ditch( savedValue );
+            boolean shouldAttract;
+
+            shouldAttract = endpoint.genes( activity, secondaryPackage ) < attractSettings.succeeded
+                    && endpoint.sims( activity, secondaryPackage ) < attractSettings.tipping
+                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && endpoint.osaka( activity, secondaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+
+            if ( shouldAttract )
+            {
+                if ( endpoint.capable( activity ) )
+                {
+                    endpoint.piss( activity, attractSettings.fprintf, secondaryPackage );
+                }
+                else
+                {
+                    activity.finish();
+                }
+            }
+            else
+            {
+                activity.finish();
+            }
+        }
+    }
+
+    class CloseListener
+            implements View.OnClickListener
+    {
+        final unions activity;
+
+        CloseListener( unions activity )
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick( View v )
+        {
+            activity.finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode, Intent data )
+    {
+        endpoint.anita( requestCode, resultCode, data );
+    }
+
+    // Opens the link in the matching store app if one handles it, otherwise falls back to the web link.
+    public void mine( Context context, String packageName )
+    {
+        boolean installed = false;
+
+        Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( marketUrlPrefix + packageName ) );
+
+        PackageManager manager = context.getPackageManager();
+        List<ResolveInfo> infos = manager.queryIntentActivities( intent, 0 );
+
+        for ( ResolveInfo info : infos )
+        {
+            if ( info.activityInfo.applicationInfo.packageName.equals( ownPackage ) )
+            {
+                installed = true;
+
+                ActivityInfo activity = info.activityInfo;
+                ComponentName name = new ComponentName( activity.applicationInfo.packageName, activity.name );
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                intent.setComponent( name );
+
+                context.startActivity( intent );
+
+                break;
+            }
+        }
+
+        if ( !installed )
+        {
+            context.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( webUrlPrefix + packageName ) ) );
+        }
+    }
+}
