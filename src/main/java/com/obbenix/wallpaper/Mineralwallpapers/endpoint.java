@@ -816,7 +816,7 @@ public class endpoint {
      * Must be fed from the host activity's onActivityResult(). Only the code read in ranked()
      * together with RESULT_OK leads to a show; a cancelled or foreign result shows nothing.
      */
-    static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    static void anita(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == endpoint.requestCode && resultCode == Activity.RESULT_OK){
             showLoadedAd();
