@@ -6,6 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import android.content.pm.PackageInfo;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -48,5 +54,30 @@ class Launch {
     /** A placement config string: impressions a day, wait, clicks a day, skip, every nth, cap. */
     static String placement(long wait, String provider, String unitId) {
         return "5," + wait + ",5,0,1,1000," + setting(provider) + "," + unitId;
+    }
+
+    static void installPlayServices() {
+        PackageInfo services = new PackageInfo();
+        services.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+    }
+
+    /** What the remote database holds under the app's path, or null. */
+    static avalon remote() {
+        avalon[] found = new avalon[1];
+        FirebaseDatabase.getInstance().getReference(setting("chromosome") + setting("places"))
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(DataSnapshot snapshot) {
+                        found[0] = snapshot.getValue(avalon.class);
+                    }
+
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        return found[0];
+    }
+
+    static void publish(avalon config) {
+        FirebaseDatabase.getInstance().getReference(setting("chromosome") + setting("places")).setValue(config);
     }
 }
