@@ -1,6 +1,7 @@
 package com.obbenix.wallpaper.Mineralwallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -45,12 +47,15 @@ public class GalleryTest {
 
     @Test
     public void setAsWallpaperCountsItAndOpensTheDoneScreen() {
-        todays activity = Launch.todays(null).get();
+        ActivityController<todays> controller = Launch.todays(null);
+        todays activity = controller.get();
         activity.findViewById(R.id.eminem).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(1, Launch.prefs().getLong("tibetan", 0));
         assertEquals(Launch.setting("centennial"), Launch.setting("marine"));
         assertEquals(unions.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
