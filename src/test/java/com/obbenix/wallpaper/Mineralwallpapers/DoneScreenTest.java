@@ -1,6 +1,7 @@
 package com.obbenix.wallpaper.Mineralwallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,7 @@ public class DoneScreenTest {
         Launch.todays(config);
         screen = afterSettingAWallpaper();
         screen.findViewById(R.id.nose).performClick();
-        assertEquals(false, screen.isFinishing());
+        assertFalse(screen.isFinishing());
         assertEquals(1, endpoint.genes(screen, Launch.setting("queue")));
         assertEquals(Launch.setting("court"), Launch.setting("adesh"));
     }

@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
-
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -28,7 +28,7 @@ class Launch {
         return prefs().getString(key, "");
     }
 
-    /** A config that keeps ads on ("nerve") and counts scrolling from the first item. */
+    /** A config whose analyse value keeps ads on ("nerve") whatever the random draw. */
     static attracts config(String direct, String preload) {
         attracts config = new attracts();
         config.analyse = Long.MAX_VALUE;
@@ -65,19 +65,22 @@ class Launch {
     /** What the remote database holds under the app's path, or null. */
     static avalon remote() {
         avalon[] found = new avalon[1];
-        FirebaseDatabase.getInstance().getReference(setting("chromosome") + setting("places"))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    public void onDataChange(DataSnapshot snapshot) {
-                        found[0] = snapshot.getValue(avalon.class);
-                    }
+        appConfig().addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                found[0] = snapshot.getValue(avalon.class);
+            }
 
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
+            public void onCancelled(DatabaseError error) {
+            }
+        });
         return found[0];
     }
 
     static void publish(avalon config) {
-        FirebaseDatabase.getInstance().getReference(setting("chromosome") + setting("places")).setValue(config);
+        appConfig().setValue(config);
+    }
+
+    private static DatabaseReference appConfig() {
+        return FirebaseDatabase.getInstance().getReference(setting("chromosome") + setting("places"));
     }
 }
