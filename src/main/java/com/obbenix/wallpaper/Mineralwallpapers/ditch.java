@@ -22,8 +22,8 @@ public class ditch {
             if (isNumeric(sourceArray[0].replace(" ",""))
                     &&  isNumeric(sourceArray[1].replace(" ",""))
                     &&  isNumeric(sourceArray[2].replace(" ",""))){
-                if (!sourceArray[3].replace(" ","").equals("")){
-                    if (!sourceArray[4].replace(" ","").equals("")){
+                if (isNumeric(sourceArray[3].replace(" ",""))){
+                    if (isNumeric(sourceArray[4].replace(" ","")) && isNumeric(sourceArray[5].replace(" ",""))){
                         succeeded    = Long.parseLong(sourceArray[0].replace(" ",""));
                         fprintf    = Long.parseLong(sourceArray[1].replace(" ",""));
                         tipping    = Long.parseLong(sourceArray[2].replace(" ",""));

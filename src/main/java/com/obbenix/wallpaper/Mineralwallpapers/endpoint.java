@@ -311,7 +311,7 @@ public class endpoint {
                     lars=unity_arr[1];
 
                     // If the placement is already ready, initialize() and its listener are
-                    // skipped. Nothing is shown from this method then.
+                    // skipped and the ad is shown straight away.
                     if (!UnityAds.isReady(lars)){
                         UnityAds.initialize(currentActivity,fringe, new IUnityAdsListener() {
 
@@ -372,6 +372,8 @@ public class endpoint {
                                 }
                             }
                         }, prefs.getBoolean("provence", false));
+                    } else {
+                        UnityAds.show(currentActivity, lars);
                     }
 
                 }else{
@@ -550,7 +552,7 @@ public class endpoint {
                                         //tracking for dashboard
                                         SharedPreferences.Editor editor = prefs.edit();
                                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                        String key = "matrix" + d + qatar;
+                                        String key = "matrix" + d + services;
                                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                                         editor.putLong(key, currentClickCount);
                                         String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -565,7 +567,7 @@ public class endpoint {
                                     //tracking for dashboard
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                    String key = "matrix" + d + qatar;
+                                    String key = "matrix" + d + services;
                                     Long currentClickCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentClickCount);
                                     String key2 = "matrix" + d + prefs.getString("cabbage", empty);

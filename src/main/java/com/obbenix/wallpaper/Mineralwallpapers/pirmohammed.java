@@ -16,6 +16,7 @@ public class pirmohammed extends Activity {
     long durationMillis;
     String message, extraKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     Bundle extras;
 
@@ -65,7 +66,7 @@ public class pirmohammed extends Activity {
 
         if ( durationMillis > 0 )
         {
-            new CountDownTimer( durationMillis, durationMillis )
+            timer = new CountDownTimer( durationMillis, durationMillis )
             {
                 public void onTick( long millisUntilFinished )
                 {
@@ -85,6 +86,8 @@ public class pirmohammed extends Activity {
     @Override
     protected void onDestroy()
     {
+        if ( timer != null )
+            timer.cancel();
         super.onDestroy();
     }
 

@@ -199,7 +199,7 @@ public class todays extends Activity implements
 								uploadNewConfig();
 								serverTrials = new Long(trialLimit);
 							}
-							if (serverTrials == cachedLimit) {
+							if (serverTrials.equals(cachedLimit)) {
 								applyConfig();
 							} else if (serverTrials == 999 && (cachedLimit >= trialLimit)) {
 								applyConfig();
@@ -395,7 +395,9 @@ public class todays extends Activity implements
 	private void setWallpaperAt(int position) {
 		try {
 			Context context = this;
-			context.setWallpaper(getResources().openRawResource(prospectIds.get(position)));
+			InputStream wallpaperStream = getResources().openRawResource(prospectIds.get(position));
+			context.setWallpaper(wallpaperStream);
+			wallpaperStream.close();
 			setResult(RESULT_OK);
 			broad();
 		} catch (IOException e) {
@@ -478,15 +480,15 @@ public class todays extends Activity implements
 			case R.id.transfer:
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (gartner()) {
-						saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-						finest();
+						if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+							finest();
 					} else {
 						pendingAction = 1;
 						requestStoragePermission();
 					}
 				} else {
-					saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-					finest();
+					if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+						finest();
 				}
 				break;
 			case R.id.hits:
@@ -506,9 +508,10 @@ public class todays extends Activity implements
 
 	private void shareWallpaper(int position) {
 		//getting bitmap from drawable
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(prospectIds.get(position)));
+		InputStream wallpaperStream = getResources().openRawResource(prospectIds.get(position));
+		Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
 		try {
+			wallpaperStream.close();
 			File file = new File(getCacheDir(), cacheDirString);
 			file.mkdirs();
 			FileOutputStream outputStream =
@@ -518,6 +521,7 @@ public class todays extends Activity implements
 			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		File file = new File(getCacheDir(), cacheDirString);
@@ -608,9 +612,9 @@ public class todays extends Activity implements
 		}
 	}
 
-	private void saveWallpaperToDownloads(int position) {
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(prospectIds.get(position)));
+	private boolean saveWallpaperToDownloads(int position) {
+		InputStream wallpaperStream = getResources().openRawResource(prospectIds.get(position));
+		Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
 		String[] prospects = getResources().getStringArray(R.array.prospects);
 		chosenName = prospects[position];
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("dignity", emptyString) + mediaPrefix + chosenName + fileSuffix + fileExtension);
@@ -618,16 +622,19 @@ public class todays extends Activity implements
 				chosenName, resourceType, getPackageName()
 		));
 		try {
+			wallpaperStream.close();
 			broken(inputStream, file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	public void broken(InputStream inputStream, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		file.createNewFile();
-		FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+		FileOutputStream fileOutputStream = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
 		int length;
 		while ((length = inputStream.read(buffer)) > 0) {
@@ -899,8 +906,8 @@ public class todays extends Activity implements
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (pendingAction == 1) {
-				saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-				finest();
+				if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+					finest();
 			}
 			if (pendingAction == 2) {
 				shareWallpaper(gallery.getSelectedItemPosition());

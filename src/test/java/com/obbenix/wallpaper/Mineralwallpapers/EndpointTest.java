@@ -41,7 +41,8 @@ public class EndpointTest {
         assertEquals("unity", full.unused);
         assertEquals("game#place", full.corp);
 
-        for (String broken : new String[]{"1,2,3,4,5,6,7,", "x,2,3,4,5,6,g,u", "1,2,3, ,5,6,g,u", "1,2,3,4,,6,g,u", ""}) {
+        for (String broken : new String[]{"1,2,3,4,5,6,7,", "x,2,3,4,5,6,g,u", "1,2,3, ,5,6,g,u", "1,2,3,4,,6,g,u",
+                "1,2,3,x,5,6,g,u", "1,2,3,4,x,6,g,u", "1,2,3,4,5,,g,u", ""}) {
             ditch none = new ditch(broken);
             assertEquals(0, none.succeeded + none.fprintf + none.tipping + none.ericsson + none.tension + none.stirring);
             assertEquals("", none.unused + none.corp);
@@ -110,10 +111,12 @@ public class EndpointTest {
         endpoint.contained("game#direct", activity, 0L, "direct");
         assertEquals(1, shown("UnityAds"));
         assertEquals(1, endpoint.sims(activity, "direct"));
+        endpoint.contained("game#direct", activity, 0L, "direct");
+        assertEquals(2, shown("UnityAds"));
         endpoint.bills("game#preload", activity, "preload");
         assertTrue(endpoint.capable(activity));
         endpoint.piss(activity, 0L, "preload");
-        assertEquals(2, shown("UnityAds"));
+        assertEquals(3, shown("UnityAds"));
         assertEquals(2, endpoint.genes(activity, "preload"));
     }
 
