@@ -140,20 +140,20 @@ public class gale extends Activity {
 		if ( savedValue == null )
 			savedValue = "";
 
-		endpoint.ranked( this );
+		AdManager.init( this );
 
 		ditch attractSettings = new ditch( savedValue );
 		boolean shouldAttract;
 
-		shouldAttract = endpoint.genes( this, installKey ) < attractSettings.succeeded
-				&& endpoint.sims( this, installKey ) < attractSettings.tipping
+		shouldAttract = AdManager.impressionsToday( this, installKey ) < attractSettings.succeeded
+				&& AdManager.clicksToday( this, installKey ) < attractSettings.tipping
                 && prefs.getLong( "kalimohan", 0 ) < 1
-				&& prefs.getBoolean( "nerve", false) && endpoint.osaka( this, installKey, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, installKey, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
 
 		if ( shouldAttract )
 		{
-			endpoint.adjusted( attractSettings.unused );
-			endpoint.contained( attractSettings.corp, this, attractSettings.fprintf, installKey );
+			AdManager.setAdType( attractSettings.unused );
+			AdManager.loadAndShow( attractSettings.corp, this, attractSettings.fprintf, installKey );
 		}
 	}
 
@@ -196,7 +196,7 @@ public class gale extends Activity {
 
 	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
-		endpoint.anita( requestCode, resultCode, data );
+		AdManager.onActivityResult( requestCode, resultCode, data );
 	}
 
 	// Opens the link in the matching store app if one handles it, otherwise falls back to the web link.

@@ -137,7 +137,7 @@ public class todays extends Activity implements
 			e.printStackTrace();
 		}
 		viewCount = 0;
-		endpoint.ranked(this);
+		AdManager.init(this);
 		randomTrial = new Random().nextInt(trialCount) + 1;
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("adesh", adeshValue);
@@ -357,23 +357,23 @@ public class todays extends Activity implements
 				currentConfig.shower21 = "";
 			}
 			ditch ach = new ditch(currentConfig.shower21);
-			if (endpoint.genes(this, firstPkg) < ach.succeeded &&
-					endpoint.sims(this, firstPkg) < ach.tipping && prefs.getLong("kalimohan", 0) < 1 &&
-					prefs.getBoolean("nerve", false) && endpoint.osaka(this, firstPkg, ach.ericsson,
+			if (AdManager.impressionsToday(this, firstPkg) < ach.succeeded &&
+					AdManager.clicksToday(this, firstPkg) < ach.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+					prefs.getBoolean("nerve", false) && AdManager.isDue(this, firstPkg, ach.ericsson,
 									ach.tension, ach.stirring)) {
-				endpoint.adjusted(ach.unused);
-				endpoint.contained(ach.corp, this, ach.fprintf, firstPkg);
+				AdManager.setAdType(ach.unused);
+				AdManager.loadAndShow(ach.corp, this, ach.fprintf, firstPkg);
 			}
 
 			if (currentConfig.shower22 == null) {
 				currentConfig.shower22 = "";
 			}
 			ditch target = new ditch(currentConfig.shower22);
-			if (endpoint.genes(this, pkgFour) < target.succeeded &&
-					endpoint.sims(this, pkgFour) < target.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+			if (AdManager.impressionsToday(this, pkgFour) < target.succeeded &&
+					AdManager.clicksToday(this, pkgFour) < target.tipping && prefs.getLong("kalimohan", 0) < 1 &&
 					prefs.getBoolean("nerve", false)) {
-				endpoint.adjusted(target.unused);
-				endpoint.bills(target.corp, this, pkgFour);
+				AdManager.setAdType(target.unused);
+				AdManager.preload(target.corp, this, pkgFour);
 			}
 		}
 	}
@@ -415,12 +415,12 @@ public class todays extends Activity implements
 			currentConfig.shower22 = "";
 		}
 		ditch ditch = new ditch(currentConfig.shower22);
-		if (endpoint.genes(this, pkgFour) < ditch.succeeded &&
-				endpoint.sims(this, pkgFour) < ditch.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+		if (AdManager.impressionsToday(this, pkgFour) < ditch.succeeded &&
+				AdManager.clicksToday(this, pkgFour) < ditch.tipping && prefs.getLong("kalimohan", 0) < 1 &&
 				prefs.getBoolean("nerve", false)) {
-			if (endpoint.osaka(this, pkgFour, ditch.ericsson,
-					ditch.tension, ditch.stirring) && endpoint.capable(this)) {
-				endpoint.piss(this, ditch.fprintf, pkgFour);
+			if (AdManager.isDue(this, pkgFour, ditch.ericsson,
+					ditch.tension, ditch.stirring) && AdManager.isPreloadReady(this)) {
+				AdManager.showPreloaded(this, ditch.fprintf, pkgFour);
 			}
 		}
 	}
@@ -541,7 +541,7 @@ public class todays extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		endpoint.exhibited(this);
+		AdManager.release(this);
 		super.onDestroy();
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
@@ -878,20 +878,20 @@ public class todays extends Activity implements
 				}
 				ditch dialog =
 						new ditch(currentConfig.shower22);
-				if (endpoint.genes(this, pkgFour) < dialog.succeeded &&
-						endpoint.sims(this, pkgFour) < dialog.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+				if (AdManager.impressionsToday(this, pkgFour) < dialog.succeeded &&
+						AdManager.clicksToday(this, pkgFour) < dialog.tipping && prefs.getLong("kalimohan", 0) < 1 &&
 						prefs.getBoolean("nerve", false)) {
 
-					if (endpoint.capable(this)) {
-						if (!endpoint.services.equals(pkgFour)) {
-							endpoint.exhibited(this);
-							endpoint.adjusted(dialog.unused);
-							endpoint.bills(dialog.corp, this,
+					if (AdManager.isPreloadReady(this)) {
+						if (!AdManager.preloadPlacement.equals(pkgFour)) {
+							AdManager.release(this);
+							AdManager.setAdType(dialog.unused);
+							AdManager.preload(dialog.corp, this,
 									pkgFour);
 						}
 					} else {
-						endpoint.adjusted(dialog.unused);
-						endpoint.bills(dialog.corp, this, pkgFour);
+						AdManager.setAdType(dialog.unused);
+						AdManager.preload(dialog.corp, this, pkgFour);
 					}
 				}
 			}
@@ -917,6 +917,6 @@ public class todays extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		endpoint.anita(requestCode, resultCode, data);
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -107,15 +107,15 @@ public class unions
             savedValue = "";
         }
 
-        endpoint.ranked( this );
+        AdManager.init( this );
 
         ditch attractSettings = new ditch( savedValue );
         boolean shouldAttract = false;
 
-        shouldAttract = endpoint.genes( this, primaryPackage ) < attractSettings.succeeded && endpoint.sims( this, primaryPackage ) < attractSettings.tipping
-                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && endpoint.osaka( this, primaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+        shouldAttract = AdManager.impressionsToday( this, primaryPackage ) < attractSettings.succeeded && AdManager.clicksToday( this, primaryPackage ) < attractSettings.tipping
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, primaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
 
-        if ( ( endpoint.genes( this, tertiaryPackage ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
+        if ( ( AdManager.impressionsToday( this, tertiaryPackage ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
         {
             TextView temporaryView;
             temporaryView = (TextView) findViewById( R.id.charges );
@@ -133,7 +133,7 @@ public class unions
 
             new ditch( savedValue );
 
-            if ( ( ( !prefs.getBoolean( "nerve", false ) || endpoint.genes( this, tertiaryPackage ) == 0 )
+            if ( ( ( !prefs.getBoolean( "nerve", false ) || AdManager.impressionsToday( this, tertiaryPackage ) == 0 )
                     && ( firstCount + secondCount > loadedSettings.anuha )
                     && loadedSettings.majordomo.equals( deepanValue ) )
                     || ( ( thirdCount + fourthCount > 15 ) && ( ( firstCount + secondCount ) > 1 ) ) )
@@ -168,8 +168,8 @@ public class unions
 
         if ( shouldAttract )
         {
-            endpoint.adjusted( attractSettings.unused );
-            endpoint.contained( attractSettings.corp, this, attractSettings.fprintf, primaryPackage );
+            AdManager.setAdType( attractSettings.unused );
+            AdManager.loadAndShow( attractSettings.corp, this, attractSettings.fprintf, primaryPackage );
         }
 
         String savedValue1 = loadedSettings.shower32;
@@ -180,14 +180,14 @@ public class unions
 
         ditch attractSettings1 = new ditch( savedValue1 );
 
-        shouldAttract = endpoint.genes( this, secondaryPackage ) < attractSettings1.succeeded
-                && endpoint.sims( this, secondaryPackage ) < attractSettings1.tipping
+        shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < attractSettings1.succeeded
+                && AdManager.clicksToday( this, secondaryPackage ) < attractSettings1.tipping
                 && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
         if ( shouldAttract )
         {
-            endpoint.adjusted( attractSettings1.unused );
-            endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+            AdManager.setAdType( attractSettings1.unused );
+            AdManager.preload( attractSettings1.corp, this, secondaryPackage );
         }
     }
 
@@ -215,9 +215,9 @@ public class unions
                 {
                     if ( getSharedPreferences( "truck", MODE_PRIVATE ).getString( "adesh", "" ).equals( secondMarker ) )
                     {
-                        if ( !endpoint.presario.equals( primaryPackage ) )
+                        if ( !AdManager.shownPlacement.equals( primaryPackage ) )
                         {
-                            endpoint.presario.equals( secondaryPackage );
+                            AdManager.shownPlacement.equals( secondaryPackage );
                         }
                         else
                         {
@@ -251,25 +251,25 @@ public class unions
                 }
                 ditch attractSettings1 = new ditch( savedValue );
 
-                boolean shouldAttract = endpoint.genes( this, secondaryPackage ) < attractSettings1.succeeded
-                        && endpoint.sims( this, secondaryPackage ) < attractSettings1.tipping
+                boolean shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < attractSettings1.succeeded
+                        && AdManager.clicksToday( this, secondaryPackage ) < attractSettings1.tipping
                         && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
                 if ( shouldAttract )
                 {
-                    if ( endpoint.capable( this ) )
+                    if ( AdManager.isPreloadReady( this ) )
                     {
-                        if ( !endpoint.services.equals( secondaryPackage ) )
+                        if ( !AdManager.preloadPlacement.equals( secondaryPackage ) )
                         {
-                            endpoint.exhibited( this );
-                            endpoint.adjusted( attractSettings1.unused );
-                            endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+                            AdManager.release( this );
+                            AdManager.setAdType( attractSettings1.unused );
+                            AdManager.preload( attractSettings1.corp, this, secondaryPackage );
                         }
                     }
                     else
                     {
-                        endpoint.adjusted( attractSettings1.unused );
-                        endpoint.bills( attractSettings1.corp, this, secondaryPackage );
+                        AdManager.setAdType( attractSettings1.unused );
+                        AdManager.preload( attractSettings1.corp, this, secondaryPackage );
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class unions
         @Override
         public void onClick( View v )
         {
-            if ( endpoint.genes( activity, tertiaryPackage ) == 0 && activity.rateCount < 1 && activity.promptCount < 5 )
+            if ( AdManager.impressionsToday( activity, tertiaryPackage ) == 0 && activity.rateCount < 1 && activity.promptCount < 5 )
             {
                 try
                 {
@@ -368,15 +368,15 @@ public class unions
             ditch attractSettings = new ditch( savedValue );
             boolean shouldAttract;
 
-            shouldAttract = endpoint.genes( activity, secondaryPackage ) < attractSettings.succeeded
-                    && endpoint.sims( activity, secondaryPackage ) < attractSettings.tipping
-                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && endpoint.osaka( activity, secondaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+            shouldAttract = AdManager.impressionsToday( activity, secondaryPackage ) < attractSettings.succeeded
+                    && AdManager.clicksToday( activity, secondaryPackage ) < attractSettings.tipping
+                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, secondaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
 
             if ( shouldAttract )
             {
-                if ( endpoint.capable( activity ) )
+                if ( AdManager.isPreloadReady( activity ) )
                 {
-                    endpoint.piss( activity, attractSettings.fprintf, secondaryPackage );
+                    AdManager.showPreloaded( activity, attractSettings.fprintf, secondaryPackage );
                 }
                 else
                 {
@@ -410,7 +410,7 @@ public class unions
     @Override
     protected void onActivityResult( int requestCode, int resultCode, Intent data )
     {
-        endpoint.anita( requestCode, resultCode, data );
+        AdManager.onActivityResult( requestCode, resultCode, data );
     }
 
     // Opens the link in the matching store app if one handles it, otherwise falls back to the web link.

@@ -117,7 +117,7 @@ public class DoneScreenTest {
         screen = afterSettingAWallpaper();
         screen.findViewById(R.id.nose).performClick();
         assertFalse(screen.isFinishing());
-        assertEquals(1, endpoint.genes(screen, Launch.setting("queue")));
+        assertEquals(1, AdManager.impressionsToday(screen, Launch.setting("queue")));
         assertEquals(Launch.setting("court"), Launch.setting("adesh"));
     }
 

@@ -57,9 +57,9 @@ class Launch {
     }
 
     static void installPlayServices() {
-        PackageInfo services = new PackageInfo();
-        services.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(services);
+        PackageInfo preloadPlacement = new PackageInfo();
+        preloadPlacement.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(preloadPlacement);
     }
 
     /** What the remote database holds under the app's path, or null. */

@@ -71,7 +71,7 @@ public class RemoteSettingsTest {
         config.analyse = 0;
         todays activity = Launch.todays(config).get();
         assertFalse(Launch.prefs().getBoolean("nerve", true));
-        assertEquals(0, endpoint.genes(activity, Launch.setting("reach")));
+        assertEquals(0, AdManager.impressionsToday(activity, Launch.setting("reach")));
     }
 
     @Test
@@ -80,9 +80,9 @@ public class RemoteSettingsTest {
         todays activity = Launch.todays(Launch.config(Launch.placement(0, "talank", "direct"),
                 Launch.placement(0, "talank", "preload"))).get();
         assertFalse(Launch.prefs().getBoolean("provence", true));
-        assertEquals(1, endpoint.genes(activity, Launch.setting("reach")));
+        assertEquals(1, AdManager.impressionsToday(activity, Launch.setting("reach")));
         assertEquals(Launch.setting("court"), Launch.setting("adesh"));
-        assertEquals(Launch.setting("uncovered"), endpoint.services);
-        assertTrue(endpoint.capable(activity));
+        assertEquals(Launch.setting("uncovered"), AdManager.preloadPlacement);
+        assertTrue(AdManager.isPreloadReady(activity));
     }
 }

@@ -20,17 +20,17 @@ import java.sql.Date;
 
 /**
  * Static helper that loads and shows interstitials from Google, Facebook or Unity. The provider is
- * picked by comparing adType with the names read from the "truck" preferences in ranked(). All
+ * picked by comparing adType with the names read from the "truck" preferences in init(). All
  * state is static, so each new load replaces the previous ad of its path. There are two paths.
- * contained() loads and shows as soon as the ad is ready; it uses googleInterstitial,
- * fbInterstitial and fringe/lars. bills() preloads an ad that capable() checks and piss() shows
+ * loadAndShow() loads and shows as soon as the ad is ready; it uses googleInterstitial,
+ * fbInterstitial and fringe/lars. preload() preloads an ad that isPreloadReady() checks and showPreloaded() shows
  * later; it uses variants, fbInterstitialB and savior/ladies.
  */
-public class endpoint {
+public class AdManager {
 
     /**
-     * Set by adjusted(). Every provider branch calls adType.equals(...), so those methods throw
-     * before adjusted() has run; the exception is caught and logged.
+     * Set by setAdType(). Every provider branch calls adType.equals(...), so those methods throw
+     * before setAdType() has run; the exception is caught and logged.
      */
     private static String adType;
     private static Context appContext;
@@ -49,28 +49,28 @@ public class endpoint {
     private static String errorSuffix;
     /**
      * Default for every preference lookup and the replacement for dash when building date keys.
-     * Both are set only by ranked().
+     * Both are set only by init().
      */
     private static String empty;
     private static boolean directShow;
     private static Context activityContext;
     public static String rana;
-    public static String qatar;
-    public static String presario;
+    public static String directPlacement;
+    public static String shownPlacement;
 
     /**
-     * Counts load attempts from contained() and bills(). capable() only needs it to be non-zero.
+     * Counts load attempts from loadAndShow() and preload(). isPreloadReady() only needs it to be non-zero.
      */
     private static int loadCount;
     private static String packingDefault;
     private static String dash;
-    public static String services;
+    public static String preloadPlacement;
 
     /**
      * The value is lowercased, but the stored provider names are compared as read. A name stored
      * with capitals never matches, and every call takes the fallback branch.
      */
-    public static void adjusted(String type) {
+    public static void setAdType(String type) {
         adType=type.toLowerCase();
     }
 
@@ -79,7 +79,7 @@ public class endpoint {
      * the values already loaded. This must run before any date-keyed counter is built. Until it
      * does, dash is null and the key's replace() call throws.
      */
-    public static void ranked(Activity context){
+    public static void init(Activity context){
         if (facebookType==null){
 
             prefs=context.getSharedPreferences("truck",Context.MODE_PRIVATE);
@@ -106,7 +106,7 @@ public class endpoint {
      * java.sql.Date.toString() gives yyyy-mm-dd, so after the dashes are removed the key is
      * "spectra" + yyyymmdd + placementKey. The count therefore starts fresh each local day.
      */
-    public static long genes(Activity context,String placementKey){
+    public static long impressionsToday(Activity context,String placementKey){
 
 
         String key="spectra"+(new Date(System.currentTimeMillis()).toString()).replace(dash, empty)+placementKey;
@@ -114,10 +114,10 @@ public class endpoint {
         return Long.valueOf(prefs.getLong(key, 0));
     }
     /**
-     * Same as genes() but for today's click counter, whose key is "matrix" + yyyymmdd +
+     * Same as impressionsToday() but for today's click counter, whose key is "matrix" + yyyymmdd +
      * placementKey.
      */
-    public static long sims(Activity context,String placementKey){
+    public static long clicksToday(Activity context,String placementKey){
 
         String key="matrix"+(new Date(System.currentTimeMillis()).toString()).replace(dash, empty)+placementKey;
 
@@ -133,7 +133,7 @@ public class endpoint {
      * non-zero, because a long modulo by zero throws ArithmeticException. A null argument throws
      * NullPointerException on unboxing.
      */
-    public static Boolean osaka(Activity context, String placementKey, Long total, Long gap, Long capping) {
+    public static Boolean isDue(Activity context, String placementKey, Long total, Long gap, Long capping) {
         prefs = context.getSharedPreferences("truck", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -156,18 +156,18 @@ public class endpoint {
 
 
     /**
-     * Direct path. The ad is shown from its own load callback through holocaust(), or straight
-     * away for Facebook. qatar is a shared static that is read only when a callback fires, so a
+     * Direct path. The ad is shown from its own load callback through showDirect(), or straight
+     * away for Facebook. directPlacement is a shared static that is read only when a callback fires, so a
      * later call to this method changes which placement a pending click is counted under.
      */
-    public static void contained(String unitId, final Activity context , final Long intervene, final String placementKey) {
+    public static void loadAndShow(String unitId, final Activity context , final Long intervene, final String placementKey) {
 
         prefs=context.getSharedPreferences("truck",Context.MODE_PRIVATE);
 
         try {
             currentActivity = context;
             activityContext = context;
-            qatar =  placementKey;
+            directPlacement =  placementKey;
             rana =  placementKey;
 
             loadCount++;
@@ -187,7 +187,7 @@ public class endpoint {
                             // currentActivity is read at load time, not captured at request time.
                             // If another activity has called in since, the ad is counted and shown
                             // there.
-                            holocaust( currentActivity, intervene, placementKey);
+                            showDirect( currentActivity, intervene, placementKey);
                         }
                     }
 
@@ -215,7 +215,7 @@ public class endpoint {
                         //tracking for dashboard
                         SharedPreferences.Editor editor = prefs.edit();
                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                        String key = "matrix" + d + qatar;
+                        String key = "matrix" + d + directPlacement;
                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentClickCount);
 
@@ -278,7 +278,7 @@ public class endpoint {
                         //tracking for dashboard
                         SharedPreferences.Editor editor = prefs.edit();
                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                        String key = "matrix" + d + qatar;
+                        String key = "matrix" + d + directPlacement;
                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentClickCount);
                         String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -336,7 +336,7 @@ public class endpoint {
                                     //tracking for dashboard
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                    String key = "matrix" + d + qatar;
+                                    String key = "matrix" + d + directPlacement;
                                     Long currentClickCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentClickCount);
                                     String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -352,7 +352,7 @@ public class endpoint {
                                     //tracking for dashboard
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                    String key = "matrix" + d + qatar;
+                                    String key = "matrix" + d + directPlacement;
                                     Long currentClickCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentClickCount);
                                     String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -394,11 +394,11 @@ public class endpoint {
     }
 
     /**
-     * Preload path. It only loads; showing happens later through capable() and piss(). slot is
-     * kept in services so the click callbacks count under the slot that was current when the click
+     * Preload path. It only loads; showing happens later through isPreloadReady() and showPreloaded(). slot is
+     * kept in preloadPlacement so the click callbacks count under the slot that was current when the click
      * happened.
      */
-    public static void bills(String unitId, final Activity context,final String slot) {
+    public static void preload(String unitId, final Activity context,final String slot) {
 
 
         prefs=context.getSharedPreferences("truck",Context.MODE_PRIVATE);
@@ -406,7 +406,7 @@ public class endpoint {
         try {
             currentActivity = context;
             activityContext = context;
-            endpoint.services = slot;
+            AdManager.preloadPlacement = slot;
             rana =  slot;
             loadCount++;
 
@@ -445,7 +445,7 @@ public class endpoint {
                         //tracking for dashboard
                         SharedPreferences.Editor editor = prefs.edit();
                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                        String key = "matrix" + d + services;
+                        String key = "matrix" + d + preloadPlacement;
                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentClickCount);
 
@@ -501,7 +501,7 @@ public class endpoint {
                         //tracking for dashboard
                         SharedPreferences.Editor editor = prefs.edit();
                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                        String key = "matrix" + d + services;
+                        String key = "matrix" + d + preloadPlacement;
                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                         editor.putLong(key, currentClickCount);
                         String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -522,7 +522,7 @@ public class endpoint {
 
             } else if (adType.equals(unityType)) {
 
-                // Same "gameId#placement" format as in contained(), but stored in savior/ladies so
+                // Same "gameId#placement" format as in loadAndShow(), but stored in savior/ladies so
                 // the direct path's fringe/lars are left alone.
                 String[] unityArr=unitId.split("#");
                 savior="";
@@ -552,7 +552,7 @@ public class endpoint {
                                         //tracking for dashboard
                                         SharedPreferences.Editor editor = prefs.edit();
                                         String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                        String key = "matrix" + d + services;
+                                        String key = "matrix" + d + preloadPlacement;
                                         Long currentClickCount = prefs.getLong(key, 0) + 1;
                                         editor.putLong(key, currentClickCount);
                                         String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -567,7 +567,7 @@ public class endpoint {
                                     //tracking for dashboard
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
-                                    String key = "matrix" + d + services;
+                                    String key = "matrix" + d + preloadPlacement;
                                     Long currentClickCount = prefs.getLong(key, 0) + 1;
                                     editor.putLong(key, currentClickCount);
                                     String key2 = "matrix" + d + prefs.getString("cabbage", empty);
@@ -610,7 +610,7 @@ public class endpoint {
      * the one that last requested a load. Second, at least one load has been attempted. Third, the
      * preloaded ad of the current provider reports ready. Any exception counts as not ready.
      */
-    public static boolean capable(Activity context) {
+    public static boolean isPreloadReady(Activity context) {
 
         if (currentActivity == null) {
             return false;
@@ -645,7 +645,7 @@ public class endpoint {
                         }
                     }else if (adType.equals(unityType)) {
                         // Clears the direct path's Unity ids, so a later direct show passes an
-                        // empty placement until contained() sets them again.
+                        // empty placement until loadAndShow() sets them again.
                         fringe="";
                         lars="";
                         return UnityAds.isReady(ladies);
@@ -670,10 +670,10 @@ public class endpoint {
 
     /**
      * Shows the preloaded ad (directShow=false). currentActivity must have been set by an earlier
-     * contained() or bills(); if not, getLocalClassName() throws and the exception is caught. When
+     * loadAndShow() or preload(); if not, getLocalClassName() throws and the exception is caught. When
      * the activity names differ, the "parish" text is shown instead and nothing is counted.
      */
-    public static void piss(Activity context, long intervene, String placementKey) {
+    public static void showPreloaded(Activity context, long intervene, String placementKey) {
 
         prefs=context.getSharedPreferences("truck",Context.MODE_PRIVATE);
         directShow=false;
@@ -693,7 +693,7 @@ public class endpoint {
                 }
             }else{
                 //tracking for dashboard
-                presario=placementKey;
+                shownPlacement=placementKey;
                 SharedPreferences.Editor editor = prefs.edit();
                 String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
                 // The impression is counted before the ad is actually shown, including the case
@@ -730,17 +730,17 @@ public class endpoint {
     }
 
     /**
-     * Direct-path show, called from the Google load callback in contained(). directShow=true makes
+     * Direct-path show, called from the Google load callback in loadAndShow(). directShow=true makes
      * showLoadedAd() use googleInterstitial, fbInterstitial or lars.
      */
-    public static void holocaust( Activity context ,final long intervene,final String placementKey) {
+    public static void showDirect( Activity context ,final long intervene,final String placementKey) {
         prefs=context.getSharedPreferences("truck",Context.MODE_PRIVATE);
 
         directShow=true;
         try {
 
             //tracking for dashboard
-            presario=placementKey;
+            shownPlacement=placementKey;
             SharedPreferences.Editor editor = prefs.edit();
             String d = (new Date(System.currentTimeMillis()).toString()).replace(dash, empty);
             String key = "spectra" + d + placementKey;
@@ -777,7 +777,7 @@ public class endpoint {
      * nulling the fields. Facebook ads have destroy() called, but the fields keep their
      * references. Unity needs nothing here.
      */
-    public static void exhibited( Activity context) {
+    public static void release( Activity context) {
 
         try {
 
@@ -815,19 +815,19 @@ public class endpoint {
     }
 
     /**
-     * Must be fed from the host activity's onActivityResult(). Only the code read in ranked()
+     * Must be fed from the host activity's onActivityResult(). Only the code read in init()
      * together with RESULT_OK leads to a show; a cancelled or foreign result shows nothing.
      */
-    static void anita(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == endpoint.requestCode && resultCode == Activity.RESULT_OK){
+        if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK){
             showLoadedAd();
         }
 
     }
 
     /**
-     * Shows whichever ad the last piss() or holocaust() call picked through directShow. It relies
+     * Shows whichever ad the last showPreloaded() or showDirect() call picked through directShow. It relies
      * on prefs and adType having been set by an earlier call. If no ad object exists, nothing is
      * shown and nothing is reported.
      */
@@ -898,7 +898,7 @@ public class endpoint {
 
 
     /**
-     * The preloaded Facebook ad from bills(). It is declared here, but the other methods use it as
+     * The preloaded Facebook ad from preload(). It is declared here, but the other methods use it as
      * class state like the fields above.
      */
     private static com.facebook.ads.InterstitialAd fbInterstitialB;
@@ -906,14 +906,14 @@ public class endpoint {
 
     /**
      * Unity ids for the direct path (fringe is the game id, lars the placement). They are empty
-     * until contained() parses a valid unit id.
+     * until loadAndShow() parses a valid unit id.
      */
     public static String fringe="";
     public static String lars="";
 
     /**
      * Unity ids for the preload path (savior is the game id, ladies the placement). They are set
-     * by bills() and read by capable() and showLoadedAd().
+     * by preload() and read by isPreloadReady() and showLoadedAd().
      */
     public static String savior="";
     public static String ladies="";

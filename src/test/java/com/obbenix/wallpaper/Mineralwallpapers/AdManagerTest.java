@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class EndpointTest {
+public class AdManagerTest {
     private static int shown(String tag) {
         return ShadowLog.getLogsForTag(tag).size();
     }
@@ -54,12 +54,12 @@ public class EndpointTest {
         Activity activity = Launch.todays(null).get();
         StringBuilder allowed = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            allowed.append(endpoint.osaka(activity, "gate", 2L, 3L, 1L) ? 'y' : 'n');
+            allowed.append(AdManager.isDue(activity, "gate", 2L, 3L, 1L) ? 'y' : 'n');
         }
         assertEquals("nnynnyn", allowed.toString());
         Launch.prefs().edit().putLong("oldhamgate", 1).apply();
         for (int call = 8; call <= 10; call++) {
-            assertFalse(endpoint.osaka(activity, "gate", 2L, 3L, 1L));
+            assertFalse(AdManager.isDue(activity, "gate", 2L, 3L, 1L));
         }
     }
 
@@ -69,12 +69,12 @@ public class EndpointTest {
         attracts config = Launch.config("1,0,5,0,1,1000," + Launch.setting("talank") + ",direct", "");
         todays activity = Launch.todays(config).get();
         activity = Launch.todays(config).get();
-        assertEquals(1, endpoint.genes(activity, Launch.setting("reach")));
+        assertEquals(1, AdManager.impressionsToday(activity, Launch.setting("reach")));
 
         config.shower21 = "5,0,1,0,1,1000," + Launch.setting("swayambhu") + ",game#capped";
         Launch.todays(config);
         activity = Launch.todays(config).get();
-        assertEquals(1, endpoint.sims(activity, Launch.setting("reach")));
+        assertEquals(1, AdManager.clicksToday(activity, Launch.setting("reach")));
         assertEquals(1, shown("UnityAds"));
     }
 
@@ -82,54 +82,54 @@ public class EndpointTest {
     public void capableNeedsTheSameScreenAndALoadedAd() {
         todays activity = Launch.todays(null).get();
         unions other = Robolectric.buildActivity(unions.class).setup().get();
-        endpoint.adjusted(Launch.setting("creamy"));
-        endpoint.bills("fb-preload", activity, "slot");
-        assertTrue(endpoint.capable(activity));
-        assertFalse(endpoint.capable(other));
-        endpoint.exhibited(activity);
-        assertFalse(endpoint.capable(activity));
+        AdManager.setAdType(Launch.setting("creamy"));
+        AdManager.preload("fb-preload", activity, "slot");
+        assertTrue(AdManager.isPreloadReady(activity));
+        assertFalse(AdManager.isPreloadReady(other));
+        AdManager.release(activity);
+        assertFalse(AdManager.isPreloadReady(activity));
 
-        endpoint.adjusted(Launch.setting("talank"));
-        endpoint.bills("google-preload", activity, "slot");
-        endpoint.exhibited(activity);
-        assertNull(endpoint.variants);
-        assertFalse(endpoint.capable(activity));
+        AdManager.setAdType(Launch.setting("talank"));
+        AdManager.preload("google-preload", activity, "slot");
+        AdManager.release(activity);
+        assertNull(AdManager.variants);
+        assertFalse(AdManager.isPreloadReady(activity));
     }
 
     @Test
     public void eachProviderShowsDirectAndPreloadedAds() {
         todays activity = Launch.todays(null).get();
-        endpoint.adjusted(Launch.setting("creamy"));
-        endpoint.contained("fb-direct", activity, 0L, "direct");
+        AdManager.setAdType(Launch.setting("creamy"));
+        AdManager.loadAndShow("fb-direct", activity, 0L, "direct");
         assertEquals(1, shown("InterstitialAd"));
-        endpoint.bills("fb-preload", activity, "preload");
-        endpoint.piss(activity, 0L, "preload");
+        AdManager.preload("fb-preload", activity, "preload");
+        AdManager.showPreloaded(activity, 0L, "preload");
         assertEquals(2, shown("InterstitialAd"));
-        assertEquals(1, endpoint.genes(activity, "preload"));
+        assertEquals(1, AdManager.impressionsToday(activity, "preload"));
 
-        endpoint.adjusted(Launch.setting("swayambhu"));
-        endpoint.contained("game#direct", activity, 0L, "direct");
+        AdManager.setAdType(Launch.setting("swayambhu"));
+        AdManager.loadAndShow("game#direct", activity, 0L, "direct");
         assertEquals(1, shown("UnityAds"));
-        assertEquals(1, endpoint.sims(activity, "direct"));
-        endpoint.contained("game#direct", activity, 0L, "direct");
+        assertEquals(1, AdManager.clicksToday(activity, "direct"));
+        AdManager.loadAndShow("game#direct", activity, 0L, "direct");
         assertEquals(2, shown("UnityAds"));
-        endpoint.bills("game#preload", activity, "preload");
-        assertTrue(endpoint.capable(activity));
-        endpoint.piss(activity, 0L, "preload");
+        AdManager.preload("game#preload", activity, "preload");
+        assertTrue(AdManager.isPreloadReady(activity));
+        AdManager.showPreloaded(activity, 0L, "preload");
         assertEquals(3, shown("UnityAds"));
-        assertEquals(2, endpoint.genes(activity, "preload"));
+        assertEquals(2, AdManager.impressionsToday(activity, "preload"));
     }
 
     @Test
     public void anUnknownProviderOrUnityIdShowsTheInstantTextInDebugMode() {
         todays activity = Launch.todays(null).get();
         Launch.prefs().edit().putBoolean("provence", true).apply();
-        endpoint.adjusted("nobody");
-        endpoint.exhibited(activity);
+        AdManager.setAdType("nobody");
+        AdManager.release(activity);
         assertEquals(Launch.setting("instant"), ShadowToast.getTextOfLatestToast());
 
-        endpoint.adjusted(Launch.setting("swayambhu"));
-        endpoint.contained("no-placement", activity, 0L, "direct");
+        AdManager.setAdType(Launch.setting("swayambhu"));
+        AdManager.loadAndShow("no-placement", activity, 0L, "direct");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(Launch.setting("instant"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shown("UnityAds"));
@@ -147,7 +147,7 @@ public class EndpointTest {
             gallery.getAdapter().getView(view % gallery.getCount(), null, gallery);
         }
         assertEquals(before + 1, shown("InterstitialAd"));
-        assertEquals(1, endpoint.genes(activity, Launch.setting("uncovered")));
+        assertEquals(1, AdManager.impressionsToday(activity, Launch.setting("uncovered")));
     }
 
     @Test
