@@ -1,14 +1,14 @@
 package com.obbenix.wallpaper.Mineralwallpapers;
 
 public class ditch {
-    long succeeded;
-    long fprintf;
-    long tipping;
-    long ericsson;
-    long tension;
-    long stirring;
-    String unused;
-    String corp;
+    long impressionsPerDay;
+    long waitMillis;
+    long clicksPerDay;
+    long skipCalls;
+    long everyNth;
+    long cap;
+    String provider;
+    String unitId;
 
     public ditch(String source){
         // Trailing empty fields are dropped by split, so "1,2,3,4,5,6,7," gives seven items and
@@ -24,17 +24,17 @@ public class ditch {
                     &&  isNumeric(sourceArray[2].replace(" ",""))){
                 if (isNumeric(sourceArray[3].replace(" ",""))){
                     if (isNumeric(sourceArray[4].replace(" ","")) && isNumeric(sourceArray[5].replace(" ",""))){
-                        succeeded    = Long.parseLong(sourceArray[0].replace(" ",""));
-                        fprintf    = Long.parseLong(sourceArray[1].replace(" ",""));
-                        tipping    = Long.parseLong(sourceArray[2].replace(" ",""));
-                        ericsson    = Long.parseLong(sourceArray[3].replace(" ",""));
-                        tension    = Long.parseLong(sourceArray[4].replace(" ",""));
-                        // Tension is never below 1 after a full parse; "0" and "-4" both become 1.
-                        if (tension < 1)
-                            tension = 1;
-                        stirring = Long.parseLong(sourceArray[5].replace(" ",""));
-                        unused = sourceArray[6].replace(" ","").toLowerCase();
-                        corp = sourceArray[7].replace(" ","");
+                        impressionsPerDay    = Long.parseLong(sourceArray[0].replace(" ",""));
+                        waitMillis    = Long.parseLong(sourceArray[1].replace(" ",""));
+                        clicksPerDay    = Long.parseLong(sourceArray[2].replace(" ",""));
+                        skipCalls    = Long.parseLong(sourceArray[3].replace(" ",""));
+                        everyNth    = Long.parseLong(sourceArray[4].replace(" ",""));
+                        // everyNth is never below 1 after a full parse; "0" and "-4" both become 1.
+                        if (everyNth < 1)
+                            everyNth = 1;
+                        cap = Long.parseLong(sourceArray[5].replace(" ",""));
+                        provider = sourceArray[6].replace(" ","").toLowerCase();
+                        unitId = sourceArray[7].replace(" ","");
                         return;
                     }
 
@@ -42,24 +42,24 @@ public class ditch {
 
             }
             // if number checking fails then default to blank
-            succeeded    = 0;
-            fprintf   = 0;
-            tipping    = 0;
-            ericsson   = 0;
-            tension    = 0;
-            stirring    = 0;
-            unused = "";
-            corp = "";
+            impressionsPerDay    = 0;
+            waitMillis   = 0;
+            clicksPerDay    = 0;
+            skipCalls   = 0;
+            everyNth    = 0;
+            cap    = 0;
+            provider = "";
+            unitId = "";
         }
         else {
-            succeeded    = 0;
-            fprintf   = 0;
-            tipping    = 0;
-            ericsson   = 0;
-            tension    = 0;
-            stirring    = 0;
-            unused = "";
-            corp = "";
+            impressionsPerDay    = 0;
+            waitMillis   = 0;
+            clicksPerDay    = 0;
+            skipCalls   = 0;
+            everyNth    = 0;
+            cap    = 0;
+            provider = "";
+            unitId = "";
         }
     }
     /**

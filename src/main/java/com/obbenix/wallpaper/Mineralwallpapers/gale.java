@@ -142,18 +142,18 @@ public class gale extends Activity {
 
 		AdManager.init( this );
 
-		ditch attractSettings = new ditch( savedValue );
+		ditch placement = new ditch( savedValue );
 		boolean shouldAttract;
 
-		shouldAttract = AdManager.impressionsToday( this, installKey ) < attractSettings.succeeded
-				&& AdManager.clicksToday( this, installKey ) < attractSettings.tipping
+		shouldAttract = AdManager.impressionsToday( this, installKey ) < placement.impressionsPerDay
+				&& AdManager.clicksToday( this, installKey ) < placement.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1
-				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, installKey, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, installKey, placement.skipCalls, placement.everyNth, placement.cap );
 
 		if ( shouldAttract )
 		{
-			AdManager.setAdType( attractSettings.unused );
-			AdManager.loadAndShow( attractSettings.corp, this, attractSettings.fprintf, installKey );
+			AdManager.setAdType( placement.provider );
+			AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, installKey );
 		}
 	}
 

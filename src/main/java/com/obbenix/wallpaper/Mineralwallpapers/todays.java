@@ -356,24 +356,24 @@ public class todays extends Activity implements
 			if (currentConfig.shower21 == null) {
 				currentConfig.shower21 = "";
 			}
-			ditch ach = new ditch(currentConfig.shower21);
-			if (AdManager.impressionsToday(this, firstPkg) < ach.succeeded &&
-					AdManager.clicksToday(this, firstPkg) < ach.tipping && prefs.getLong("kalimohan", 0) < 1 &&
-					prefs.getBoolean("nerve", false) && AdManager.isDue(this, firstPkg, ach.ericsson,
-									ach.tension, ach.stirring)) {
-				AdManager.setAdType(ach.unused);
-				AdManager.loadAndShow(ach.corp, this, ach.fprintf, firstPkg);
+			ditch directConfig = new ditch(currentConfig.shower21);
+			if (AdManager.impressionsToday(this, firstPkg) < directConfig.impressionsPerDay &&
+					AdManager.clicksToday(this, firstPkg) < directConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
+					prefs.getBoolean("nerve", false) && AdManager.isDue(this, firstPkg, directConfig.skipCalls,
+									directConfig.everyNth, directConfig.cap)) {
+				AdManager.setAdType(directConfig.provider);
+				AdManager.loadAndShow(directConfig.unitId, this, directConfig.waitMillis, firstPkg);
 			}
 
 			if (currentConfig.shower22 == null) {
 				currentConfig.shower22 = "";
 			}
-			ditch target = new ditch(currentConfig.shower22);
-			if (AdManager.impressionsToday(this, pkgFour) < target.succeeded &&
-					AdManager.clicksToday(this, pkgFour) < target.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+			ditch preloadConfig = new ditch(currentConfig.shower22);
+			if (AdManager.impressionsToday(this, pkgFour) < preloadConfig.impressionsPerDay &&
+					AdManager.clicksToday(this, pkgFour) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 					prefs.getBoolean("nerve", false)) {
-				AdManager.setAdType(target.unused);
-				AdManager.preload(target.corp, this, pkgFour);
+				AdManager.setAdType(preloadConfig.provider);
+				AdManager.preload(preloadConfig.unitId, this, pkgFour);
 			}
 		}
 	}
@@ -415,12 +415,12 @@ public class todays extends Activity implements
 			currentConfig.shower22 = "";
 		}
 		ditch ditch = new ditch(currentConfig.shower22);
-		if (AdManager.impressionsToday(this, pkgFour) < ditch.succeeded &&
-				AdManager.clicksToday(this, pkgFour) < ditch.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+		if (AdManager.impressionsToday(this, pkgFour) < ditch.impressionsPerDay &&
+				AdManager.clicksToday(this, pkgFour) < ditch.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 				prefs.getBoolean("nerve", false)) {
-			if (AdManager.isDue(this, pkgFour, ditch.ericsson,
-					ditch.tension, ditch.stirring) && AdManager.isPreloadReady(this)) {
-				AdManager.showPreloaded(this, ditch.fprintf, pkgFour);
+			if (AdManager.isDue(this, pkgFour, ditch.skipCalls,
+					ditch.everyNth, ditch.cap) && AdManager.isPreloadReady(this)) {
+				AdManager.showPreloaded(this, ditch.waitMillis, pkgFour);
 			}
 		}
 	}
@@ -876,22 +876,22 @@ public class todays extends Activity implements
 				if (currentConfig.shower22 == null) {
 					currentConfig.shower22 = "";
 				}
-				ditch dialog =
+				ditch preloadConfig =
 						new ditch(currentConfig.shower22);
-				if (AdManager.impressionsToday(this, pkgFour) < dialog.succeeded &&
-						AdManager.clicksToday(this, pkgFour) < dialog.tipping && prefs.getLong("kalimohan", 0) < 1 &&
+				if (AdManager.impressionsToday(this, pkgFour) < preloadConfig.impressionsPerDay &&
+						AdManager.clicksToday(this, pkgFour) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 						prefs.getBoolean("nerve", false)) {
 
 					if (AdManager.isPreloadReady(this)) {
 						if (!AdManager.preloadPlacement.equals(pkgFour)) {
 							AdManager.release(this);
-							AdManager.setAdType(dialog.unused);
-							AdManager.preload(dialog.corp, this,
+							AdManager.setAdType(preloadConfig.provider);
+							AdManager.preload(preloadConfig.unitId, this,
 									pkgFour);
 						}
 					} else {
-						AdManager.setAdType(dialog.unused);
-						AdManager.preload(dialog.corp, this, pkgFour);
+						AdManager.setAdType(preloadConfig.provider);
+						AdManager.preload(preloadConfig.unitId, this, pkgFour);
 					}
 				}
 			}

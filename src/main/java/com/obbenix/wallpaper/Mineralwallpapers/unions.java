@@ -109,11 +109,11 @@ public class unions
 
         AdManager.init( this );
 
-        ditch attractSettings = new ditch( savedValue );
+        ditch placement = new ditch( savedValue );
         boolean shouldAttract = false;
 
-        shouldAttract = AdManager.impressionsToday( this, primaryPackage ) < attractSettings.succeeded && AdManager.clicksToday( this, primaryPackage ) < attractSettings.tipping
-                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, primaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+        shouldAttract = AdManager.impressionsToday( this, primaryPackage ) < placement.impressionsPerDay && AdManager.clicksToday( this, primaryPackage ) < placement.clicksPerDay
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, primaryPackage, placement.skipCalls, placement.everyNth, placement.cap );
 
         if ( ( AdManager.impressionsToday( this, tertiaryPackage ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
         {
@@ -168,8 +168,8 @@ public class unions
 
         if ( shouldAttract )
         {
-            AdManager.setAdType( attractSettings.unused );
-            AdManager.loadAndShow( attractSettings.corp, this, attractSettings.fprintf, primaryPackage );
+            AdManager.setAdType( placement.provider );
+            AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, primaryPackage );
         }
 
         String savedValue1 = loadedSettings.shower32;
@@ -178,16 +178,16 @@ public class unions
             savedValue1 = "";
         }
 
-        ditch attractSettings1 = new ditch( savedValue1 );
+        ditch preloadPlacement = new ditch( savedValue1 );
 
-        shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < attractSettings1.succeeded
-                && AdManager.clicksToday( this, secondaryPackage ) < attractSettings1.tipping
+        shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < preloadPlacement.impressionsPerDay
+                && AdManager.clicksToday( this, secondaryPackage ) < preloadPlacement.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
         if ( shouldAttract )
         {
-            AdManager.setAdType( attractSettings1.unused );
-            AdManager.preload( attractSettings1.corp, this, secondaryPackage );
+            AdManager.setAdType( preloadPlacement.provider );
+            AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
         }
     }
 
@@ -241,18 +241,18 @@ public class unions
 
             if ( shouldQueue )
             {
-                attracts attractSettings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
+                attracts loadedSettings = new Gson().fromJson( prefs.getString( "deposition", "" ), attracts.class );
 
-                String savedValue = attractSettings.shower32;
+                String savedValue = loadedSettings.shower32;
 
                 if ( savedValue == null )
                 {
                     savedValue = "";
                 }
-                ditch attractSettings1 = new ditch( savedValue );
+                ditch preloadPlacement = new ditch( savedValue );
 
-                boolean shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < attractSettings1.succeeded
-                        && AdManager.clicksToday( this, secondaryPackage ) < attractSettings1.tipping
+                boolean shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < preloadPlacement.impressionsPerDay
+                        && AdManager.clicksToday( this, secondaryPackage ) < preloadPlacement.clicksPerDay
                         && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
                 if ( shouldAttract )
@@ -262,14 +262,14 @@ public class unions
                         if ( !AdManager.preloadPlacement.equals( secondaryPackage ) )
                         {
                             AdManager.release( this );
-                            AdManager.setAdType( attractSettings1.unused );
-                            AdManager.preload( attractSettings1.corp, this, secondaryPackage );
+                            AdManager.setAdType( preloadPlacement.provider );
+                            AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
                         }
                     }
                     else
                     {
-                        AdManager.setAdType( attractSettings1.unused );
-                        AdManager.preload( attractSettings1.corp, this, secondaryPackage );
+                        AdManager.setAdType( preloadPlacement.provider );
+                        AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
                     }
                 }
             }
@@ -365,18 +365,18 @@ public class unions
                 savedValue = "";
             }
 
-            ditch attractSettings = new ditch( savedValue );
+            ditch placement = new ditch( savedValue );
             boolean shouldAttract;
 
-            shouldAttract = AdManager.impressionsToday( activity, secondaryPackage ) < attractSettings.succeeded
-                    && AdManager.clicksToday( activity, secondaryPackage ) < attractSettings.tipping
-                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, secondaryPackage, attractSettings.ericsson, attractSettings.tension, attractSettings.stirring );
+            shouldAttract = AdManager.impressionsToday( activity, secondaryPackage ) < placement.impressionsPerDay
+                    && AdManager.clicksToday( activity, secondaryPackage ) < placement.clicksPerDay
+                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, secondaryPackage, placement.skipCalls, placement.everyNth, placement.cap );
 
             if ( shouldAttract )
             {
                 if ( AdManager.isPreloadReady( activity ) )
                 {
-                    AdManager.showPreloaded( activity, attractSettings.fprintf, secondaryPackage );
+                    AdManager.showPreloaded( activity, placement.waitMillis, secondaryPackage );
                 }
                 else
                 {

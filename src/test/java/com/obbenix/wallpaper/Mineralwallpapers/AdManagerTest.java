@@ -32,20 +32,20 @@ public class AdManagerTest {
     @Test
     public void ditchParsesAPlacementOrFallsBackToNothing() {
         ditch full = new ditch(" 1 2,3000,4,5,0,6, Unity ,game#place");
-        assertEquals(12, full.succeeded);
-        assertEquals(3000, full.fprintf);
-        assertEquals(4, full.tipping);
-        assertEquals(5, full.ericsson);
-        assertEquals(1, full.tension);
-        assertEquals(6, full.stirring);
-        assertEquals("unity", full.unused);
-        assertEquals("game#place", full.corp);
+        assertEquals(12, full.impressionsPerDay);
+        assertEquals(3000, full.waitMillis);
+        assertEquals(4, full.clicksPerDay);
+        assertEquals(5, full.skipCalls);
+        assertEquals(1, full.everyNth);
+        assertEquals(6, full.cap);
+        assertEquals("unity", full.provider);
+        assertEquals("game#place", full.unitId);
 
         for (String broken : new String[]{"1,2,3,4,5,6,7,", "x,2,3,4,5,6,g,u", "1,2,3, ,5,6,g,u", "1,2,3,4,,6,g,u",
                 "1,2,3,x,5,6,g,u", "1,2,3,4,x,6,g,u", "1,2,3,4,5,,g,u", ""}) {
             ditch none = new ditch(broken);
-            assertEquals(0, none.succeeded + none.fprintf + none.tipping + none.ericsson + none.tension + none.stirring);
-            assertEquals("", none.unused + none.corp);
+            assertEquals(0, none.impressionsPerDay + none.waitMillis + none.clicksPerDay + none.skipCalls + none.everyNth + none.cap);
+            assertEquals("", none.provider + none.unitId);
         }
     }
 
