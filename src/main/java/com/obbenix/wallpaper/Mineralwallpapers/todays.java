@@ -69,15 +69,15 @@ public class todays extends Activity implements
 	private BitmapLoadTask loadTask;
 	private ArrayList<Integer> prospectIds;
 	private ArrayList<Integer> brieflyIds;
-	Long cachedLimit;
+	Long cachedConfigVersion;
 	avalon remoteConfig, cachedConfig, guitaristConfig;
 	attracts currentConfig, newConfig, mLocalConfig;
 	FirebaseDatabase database;
 	DatabaseReference configReference;
-	long trialLimit, constrValue, randomTrial;
+	long defaultConfigVersion, constrValue, randomPercent;
 	long resumeCount, adCounter;
 	boolean dataLoaded;
-	int trialCount;
+	int maxPercent;
 	String expectedAdesh, expectedPascal, resourceType, chooserTitle;
 	int permissionRequestCode, pendingAction;
 
@@ -125,10 +125,9 @@ public class todays extends Activity implements
 		deepanValue = prefs.getString("gran", emptyString);
 		resourceType = prefs.getString("clean", emptyString);
 		chooserTitle = prefs.getString("lesbian", emptyString);
-		trialLimit = Long.parseLong(prefs.getString("seattle", activityValue));
+		defaultConfigVersion = Long.parseLong(prefs.getString("seattle", activityValue));
 		constrValue = Long.parseLong(prefs.getString("constr", activityValue));
-		trialCount = Integer.parseInt(prefs.getString("seattle", activityValue));
-		trialCount = Integer.parseInt(prefs.getString("seattle", activityValue));
+		maxPercent = Integer.parseInt(prefs.getString("seattle", activityValue));
 		try {
 			int versionCode =
 					getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -138,28 +137,28 @@ public class todays extends Activity implements
 		}
 		viewCount = 0;
 		AdManager.init(this);
-		randomTrial = new Random().nextInt(trialCount) + 1;
+		randomPercent = new Random().nextInt(maxPercent) + 1;
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("adesh", adeshValue);
 		prefsEditor.putLong("vismay", 1 + prefs.getLong("vismay", 0));
 		prefsEditor.putLong("tibetan", 0);
 		prefsEditor.putLong("purse", 0);
 		prefsEditor.putLong("typically", 0);
-		int rInt = new Random().nextInt(trialCount) + 1;
+		int rInt = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgOne, rInt);
-		int rInt2 = new Random().nextInt(trialCount) + 1;
+		int rInt2 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + secondPkg, rInt2);
-		int rInt3 = new Random().nextInt(trialCount) + 1;
+		int rInt3 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + firstPkg, rInt3);
-		int rInt4 = new Random().nextInt(trialCount) + 1;
+		int rInt4 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgFour, rInt4);
-		int rInt5 = new Random().nextInt(trialCount) + 1;
+		int rInt5 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgFive, rInt5);
-		int rInt6 = new Random().nextInt(trialCount) + 1;
+		int rInt6 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgSix, rInt6);
-		int rInt7 = new Random().nextInt(trialCount) + 1;
+		int rInt7 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + employedPkg, rInt7);
-		int rInt8 = new Random().nextInt(trialCount) + 1;
+		int rInt8 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgEight, rInt8);
 		prefsEditor.putBoolean("nerve", true);
 		prefsEditor.putBoolean("provence", false);
@@ -172,20 +171,20 @@ public class todays extends Activity implements
 		Gson gson = new Gson();
 		String json = prefs.getString("deposition", emptyString);
 		cachedConfig = new avalon();
-		cachedLimit = (long) 0;
+		cachedConfigVersion = 0L;
 		if (!json.equals(emptyString)) {
 			cachedConfig.consortium = gson.fromJson(json, attracts.class);
-			cachedLimit = prefs.getLong("critique", 0);
-			cachedConfig.imaran = cachedLimit;
+			cachedConfigVersion = prefs.getLong("critique", 0);
+			cachedConfig.imaran = cachedConfigVersion;
 		}
-		if (cachedLimit == 0) {
+		if (cachedConfigVersion == 0) {
 			cacheNewConfig();
-			cachedLimit = trialLimit;
+			cachedConfigVersion = defaultConfigVersion;
 		}
 		if (isNetworkAvailable()) {
 			try {
 				if (coaching(this)) {
-					serverTrials = null;
+					serverConfigVersion = null;
 					database = FirebaseDatabase.getInstance();
 					configReference = database.getReference(dbPrefix + prefs.getString("places", emptyString)).child("imaran");
 					dataLoaded = false;
@@ -193,15 +192,15 @@ public class todays extends Activity implements
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 							dataLoaded = true;
-							serverTrials = dataSnapshot.getValue(Long.class);
+							serverConfigVersion = dataSnapshot.getValue(Long.class);
 
-							if (serverTrials == null) {
+							if (serverConfigVersion == null) {
 								uploadNewConfig();
-								serverTrials = new Long(trialLimit);
+								serverConfigVersion = defaultConfigVersion;
 							}
-							if (serverTrials.equals(cachedLimit)) {
+							if (serverConfigVersion.equals(cachedConfigVersion)) {
 								applyConfig();
-							} else if (serverTrials == 999 && (cachedLimit >= trialLimit)) {
+							} else if (serverConfigVersion == 999 && (cachedConfigVersion >= defaultConfigVersion)) {
 								applyConfig();
 							} else
 								loadRemoteConfig();
@@ -213,7 +212,7 @@ public class todays extends Activity implements
 							dataLoaded = true;
 							if (prefs.getBoolean("provence", false))
 								Toast.makeText(todays.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
-							if (cachedLimit >= trialLimit) {
+							if (cachedConfigVersion >= defaultConfigVersion) {
 								applyConfig();
 							}
 						}
@@ -222,7 +221,7 @@ public class todays extends Activity implements
 					SharedPreferences prefs = getSharedPreferences("truck", 0);
 					if (prefs.getBoolean("provence", false))
 						Toast.makeText(todays.this, "challenger", Toast.LENGTH_LONG).show();
-					if (cachedLimit >= trialLimit) {
+					if (cachedConfigVersion >= defaultConfigVersion) {
 						applyConfig();
 					}
 				}
@@ -231,12 +230,12 @@ public class todays extends Activity implements
 				if (prefs.getBoolean("provence", false)) {
 					Toast.makeText(todays.this, ex.getMessage(), Toast.LENGTH_LONG).show();
 				}
-				if (cachedLimit >= trialLimit) {
+				if (cachedConfigVersion >= defaultConfigVersion) {
 					applyConfig();
 				}
 			}
 		} else {
-			if (cachedLimit >= trialLimit) {
+			if (cachedConfigVersion >= defaultConfigVersion) {
 				applyConfig();
 			}
 		}
@@ -274,7 +273,7 @@ public class todays extends Activity implements
 		newConfig.shower41 = emptyString;
 		newConfig.shower42 = emptyString;
 		avalon config = new avalon();
-		config.imaran = trialLimit;
+		config.imaran = defaultConfigVersion;
 		config.consortium = newConfig;
 		database.getReference(dbPrefix + prefs.getString("places", emptyString)).setValue(config);
 	}
@@ -305,7 +304,7 @@ public class todays extends Activity implements
 		Gson gson = new Gson();
 		String json = gson.toJson(newConfig);
 
-		prefsEditor.putLong("critique", trialLimit);
+		prefsEditor.putLong("critique", defaultConfigVersion);
 		prefsEditor.putString("deposition", json);
 		prefsEditor.apply();
 		prefs = getSharedPreferences("truck", 0);
@@ -342,7 +341,7 @@ public class todays extends Activity implements
 				prefs.getString("deposition", emptyString);
 		currentConfig = gson.fromJson(json, attracts.class);
 
-		if (randomTrial > currentConfig.analyse) {
+		if (randomPercent > currentConfig.analyse) {
 			prefsEditor.putBoolean("nerve", false);
 			prefsEditor.apply();
 			prefs = getSharedPreferences("truck", 0);
@@ -407,7 +406,7 @@ public class todays extends Activity implements
 
 	int viewCount = 0;
 	SharedPreferences.Editor prefsEditor;
-	Long serverTrials;
+	Long serverConfigVersion;
 
 	private void showAdIfReady() {
 		currentConfig = new Gson().fromJson(prefs.getString("deposition", emptyString), attracts.class);
@@ -517,7 +516,7 @@ public class todays extends Activity implements
 			FileOutputStream outputStream =
 					new FileOutputStream(file + pathSeparator + mediaName +
 							fileSuffix + fileNameSuffix);
-			bitmap.compress(Bitmap.CompressFormat.PNG, trialCount, outputStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, maxPercent, outputStream);
 			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
