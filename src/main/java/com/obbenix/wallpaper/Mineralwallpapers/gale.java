@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class gale extends Activity {
-	String shareMimeType, ownPackage, webUrlPrefix, marketUrlPrefix, browseUrlPrefix, rusticValue, installKey, savedState, extraValue;
+	String shareMimeType, ownPackage, webUrlPrefix, marketUrlPrefix, browseUrlPrefix, rusticValue, directPlacementKey, savedState, extraValue;
 	String emptyString;
 
 	SharedPreferences.Editor editor;
@@ -57,7 +57,7 @@ public class gale extends Activity {
 		emptyString = "";
 
 		savedState = prefs.getString( "mentoring", emptyString );
-		installKey = prefs.getString( "samgram", emptyString );
+		directPlacementKey = prefs.getString( "samgram", emptyString );
 		marketUrlPrefix = prefs.getString( "petite", emptyString );
 		webUrlPrefix = prefs.getString( "abduljabaar", emptyString );
 		browseUrlPrefix = prefs.getString( "valuable", emptyString );
@@ -77,7 +77,7 @@ public class gale extends Activity {
 		temporaryView = (TextView) findViewById( R.id.theses );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
 
-		iv1.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "variance", emptyString ) ); } });
+		iv1.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "variance", emptyString ) ); } });
 
 		temporaryView = (TextView) findViewById( R.id.counters );
 		temporaryView.setText( prefs.getString( "abhinatha", emptyString ) );
@@ -86,7 +86,7 @@ public class gale extends Activity {
 		temporaryView = (TextView) findViewById( R.id.sajan );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
 
-		iv2.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "sudhanshu", emptyString ) ); } });
+		iv2.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "sudhanshu", emptyString ) ); } });
 
 		temporaryView = (TextView)findViewById( R.id.insane );
 		temporaryView.setText( prefs.getString( "munich", emptyString ) );
@@ -94,42 +94,42 @@ public class gale extends Activity {
 		ImageView iv3 = (ImageView) findViewById( R.id.homicide );
 		temporaryView = (TextView) findViewById( R.id.rabbit );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv3.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "saving", emptyString ) ); } } );
+		iv3.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "saving", emptyString ) ); } } );
 
 		temporaryView = (TextView) findViewById( R.id.porter );
 		temporaryView.setText( prefs.getString( "cecil", emptyString ) );
 		ImageView iv4 = (ImageView) findViewById( R.id.equals );
 		temporaryView = (TextView) findViewById( R.id.pendants );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv4.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "pronounced", emptyString ) ); } } );
+		iv4.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "pronounced", emptyString ) ); } } );
 
 		temporaryView = (TextView) findViewById( R.id.paramount );
 		temporaryView.setText( prefs.getString( "japan", emptyString ) );
 		ImageView iv5 = (ImageView) findViewById( R.id.pissing );
 		temporaryView = (TextView) findViewById( R.id.nashville );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv5.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "avanish", emptyString ) ); } } );
+		iv5.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "avanish", emptyString ) ); } } );
 		temporaryView = (TextView) findViewById( R.id.noel );
 		temporaryView.setText( prefs.getString( "sage", emptyString ) );
 
 		ImageView iv6 = (ImageView) findViewById( R.id.meant );
 		temporaryView = (TextView) findViewById( R.id.magician );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv6.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "wordpress", emptyString ) ); } } );
+		iv6.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "wordpress", emptyString ) ); } } );
 
 		temporaryView = (TextView) findViewById( R.id.soumyakanti );
 		temporaryView.setText( prefs.getString( "flashers", emptyString ) );
 		ImageView iv7 = (ImageView) findViewById( R.id.inherently );
 		temporaryView = (TextView) findViewById( R.id.journals );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv7.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "tier", emptyString ) ); } } );
+		iv7.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "tier", emptyString ) ); } } );
 
 		temporaryView = (TextView) findViewById( R.id.shady );
 		temporaryView.setText( prefs.getString( "topaz", emptyString ) );
 		ImageView iv8 = (ImageView) findViewById( R.id.arsenic );
 		temporaryView = (TextView) findViewById( R.id.possesses );
 		temporaryView.setText( prefs.getString( "undertaken", emptyString ) );
-		iv8.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { mine( gale.this, prefs.getString( "skill", emptyString ) ); } } );
+		iv8.setOnClickListener( new View.OnClickListener() { public void onClick( View v ) { openStorePage( gale.this, prefs.getString( "skill", emptyString ) ); } } );
 
 		RelativeLayout mainLayout = (RelativeLayout) findViewById( R.id.mainLL );
 		mainLayout.setBackgroundColor( Color.rgb( 0, 0, 0 ) );
@@ -145,15 +145,15 @@ public class gale extends Activity {
 		ditch placement = new ditch( savedValue );
 		boolean shouldAttract;
 
-		shouldAttract = AdManager.impressionsToday( this, installKey ) < placement.impressionsPerDay
-				&& AdManager.clicksToday( this, installKey ) < placement.clicksPerDay
+		shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < placement.impressionsPerDay
+				&& AdManager.clicksToday( this, directPlacementKey ) < placement.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1
-				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, installKey, placement.skipCalls, placement.everyNth, placement.cap );
+				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, directPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
 
 		if ( shouldAttract )
 		{
 			AdManager.setAdType( placement.provider );
-			AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, installKey );
+			AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, directPlacementKey );
 		}
 	}
 
@@ -200,7 +200,7 @@ public class gale extends Activity {
 	}
 
 	// Opens the link in the matching store app if one handles it, otherwise falls back to the web link.
-	public void mine( Context context, String packageName ) {
+	public void openStorePage( Context context, String packageName ) {
 		boolean installed = false;
 
 		Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( marketUrlPrefix + packageName ) );

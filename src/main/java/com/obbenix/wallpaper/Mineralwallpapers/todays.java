@@ -56,7 +56,7 @@ public class todays extends Activity implements
 		AdapterView.OnItemSelectedListener, android.view.View.OnClickListener {
 
 	String emptyString, activityValue, medalValue, timezoneValue, pascalValue;
-	String pkgOne, secondPkg, adeshValue, firstPkg, pkgFour, metadataValue,
+	String pkgOne, secondPkg, adeshValue, galleryDirectKey, galleryPreloadKey, metadataValue,
 			pkgFive, pkgSix, mentoringValue, employedPkg, pkgEight, dbPrefix,
 			courtValue, clausValue;
 	String mediaName, cacheDirString, fileSuffix, mediaPrefix, consultValue,
@@ -96,8 +96,8 @@ public class todays extends Activity implements
 		pkgOne = prefs.getString("paradigm", emptyString);
 		secondPkg = prefs.getString("randhir", emptyString);
 		adeshValue = prefs.getString("crafted", emptyString);
-		firstPkg = prefs.getString("reach", emptyString);
-		pkgFour = prefs.getString("uncovered", emptyString);
+		galleryDirectKey = prefs.getString("reach", emptyString);
+		galleryPreloadKey = prefs.getString("uncovered", emptyString);
 		metadataValue = prefs.getString("metadata", emptyString);
 		pkgFive = prefs.getString("kindness", emptyString);
 		pkgSix = prefs.getString("queue", emptyString);
@@ -149,9 +149,9 @@ public class todays extends Activity implements
 		int rInt2 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + secondPkg, rInt2);
 		int rInt3 = new Random().nextInt(maxPercent) + 1;
-		prefsEditor.putLong("oldham" + firstPkg, rInt3);
+		prefsEditor.putLong("oldham" + galleryDirectKey, rInt3);
 		int rInt4 = new Random().nextInt(maxPercent) + 1;
-		prefsEditor.putLong("oldham" + pkgFour, rInt4);
+		prefsEditor.putLong("oldham" + galleryPreloadKey, rInt4);
 		int rInt5 = new Random().nextInt(maxPercent) + 1;
 		prefsEditor.putLong("oldham" + pkgFive, rInt5);
 		int rInt6 = new Random().nextInt(maxPercent) + 1;
@@ -183,7 +183,7 @@ public class todays extends Activity implements
 		}
 		if (isNetworkAvailable()) {
 			try {
-				if (coaching(this)) {
+				if (isPlayServicesAvailable(this)) {
 					serverConfigVersion = null;
 					database = FirebaseDatabase.getInstance();
 					configReference = database.getReference(dbPrefix + prefs.getString("places", emptyString)).child("imaran");
@@ -356,28 +356,28 @@ public class todays extends Activity implements
 				currentConfig.shower21 = "";
 			}
 			ditch directConfig = new ditch(currentConfig.shower21);
-			if (AdManager.impressionsToday(this, firstPkg) < directConfig.impressionsPerDay &&
-					AdManager.clicksToday(this, firstPkg) < directConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
-					prefs.getBoolean("nerve", false) && AdManager.isDue(this, firstPkg, directConfig.skipCalls,
+			if (AdManager.impressionsToday(this, galleryDirectKey) < directConfig.impressionsPerDay &&
+					AdManager.clicksToday(this, galleryDirectKey) < directConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
+					prefs.getBoolean("nerve", false) && AdManager.isDue(this, galleryDirectKey, directConfig.skipCalls,
 									directConfig.everyNth, directConfig.cap)) {
 				AdManager.setAdType(directConfig.provider);
-				AdManager.loadAndShow(directConfig.unitId, this, directConfig.waitMillis, firstPkg);
+				AdManager.loadAndShow(directConfig.unitId, this, directConfig.waitMillis, galleryDirectKey);
 			}
 
 			if (currentConfig.shower22 == null) {
 				currentConfig.shower22 = "";
 			}
 			ditch preloadConfig = new ditch(currentConfig.shower22);
-			if (AdManager.impressionsToday(this, pkgFour) < preloadConfig.impressionsPerDay &&
-					AdManager.clicksToday(this, pkgFour) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
+			if (AdManager.impressionsToday(this, galleryPreloadKey) < preloadConfig.impressionsPerDay &&
+					AdManager.clicksToday(this, galleryPreloadKey) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 					prefs.getBoolean("nerve", false)) {
 				AdManager.setAdType(preloadConfig.provider);
-				AdManager.preload(preloadConfig.unitId, this, pkgFour);
+				AdManager.preload(preloadConfig.unitId, this, galleryPreloadKey);
 			}
 		}
 	}
 
-	public boolean gartner() {
+	public boolean hasStoragePermission() {
 		int result =
 				ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		return result == PackageManager.PERMISSION_GRANTED;
@@ -398,7 +398,7 @@ public class todays extends Activity implements
 			context.setWallpaper(wallpaperStream);
 			wallpaperStream.close();
 			setResult(RESULT_OK);
-			broad();
+			onWallpaperSet();
 		} catch (IOException e) {
 			Log.e("abusive", e.getMessage());
 		}
@@ -414,12 +414,12 @@ public class todays extends Activity implements
 			currentConfig.shower22 = "";
 		}
 		ditch ditch = new ditch(currentConfig.shower22);
-		if (AdManager.impressionsToday(this, pkgFour) < ditch.impressionsPerDay &&
-				AdManager.clicksToday(this, pkgFour) < ditch.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
+		if (AdManager.impressionsToday(this, galleryPreloadKey) < ditch.impressionsPerDay &&
+				AdManager.clicksToday(this, galleryPreloadKey) < ditch.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 				prefs.getBoolean("nerve", false)) {
-			if (AdManager.isDue(this, pkgFour, ditch.skipCalls,
+			if (AdManager.isDue(this, galleryPreloadKey, ditch.skipCalls,
 					ditch.everyNth, ditch.cap) && AdManager.isPreloadReady(this)) {
-				AdManager.showPreloaded(this, ditch.waitMillis, pkgFour);
+				AdManager.showPreloaded(this, ditch.waitMillis, galleryPreloadKey);
 			}
 		}
 	}
@@ -448,7 +448,7 @@ public class todays extends Activity implements
 		loadResourceIds(resources, packageName, R.array.prospects, R.array.briefly);
 	}
 
-	public void broad() {
+	public void onWallpaperSet() {
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("marine", prefs.getString("centennial", emptyString));
 		prefsEditor.putLong("tibetan", 1 + prefs.getLong("tibetan", 0));
@@ -458,7 +458,7 @@ public class todays extends Activity implements
 		startActivity(new Intent(this, unions.class));
 	}
 
-	public void finest() {
+	public void onWallpaperSaved() {
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("marine", prefs.getString("profile", emptyString) +
 				prefs.getString("dignity", emptyString) + mediaPrefix + chosenName +
@@ -478,21 +478,21 @@ public class todays extends Activity implements
 				break;
 			case R.id.transfer:
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if (gartner()) {
+					if (hasStoragePermission()) {
 						if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-							finest();
+							onWallpaperSaved();
 					} else {
 						pendingAction = 1;
 						requestStoragePermission();
 					}
 				} else {
 					if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-						finest();
+						onWallpaperSaved();
 				}
 				break;
 			case R.id.hits:
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if (gartner()) {
+					if (hasStoragePermission()) {
 						shareWallpaper(gallery.getSelectedItemPosition());
 					} else {
 						pendingAction = 2;
@@ -622,7 +622,7 @@ public class todays extends Activity implements
 		));
 		try {
 			wallpaperStream.close();
-			broken(inputStream, file);
+			copyToFile(inputStream, file);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -630,7 +630,7 @@ public class todays extends Activity implements
 		}
 	}
 
-	public void broken(InputStream inputStream, File file) throws IOException {
+	public void copyToFile(InputStream inputStream, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		file.createNewFile();
 		FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -659,7 +659,7 @@ public class todays extends Activity implements
 
 	String chosenName;
 
-	public static boolean acaryanandana(String path) {
+	public static boolean makeDirectory(String path) {
 		boolean isCreated = true;
 		File file = new File(path);
 		if (!file.exists()) {
@@ -673,7 +673,7 @@ public class todays extends Activity implements
 
 	boolean busy;
 
-	public boolean coaching(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 		GoogleApiAvailability api = GoogleApiAvailability.getInstance();
 		int resultCode = api.isGooglePlayServicesAvailable(context);
 		return (resultCode == ConnectionResult.SUCCESS);
@@ -877,20 +877,20 @@ public class todays extends Activity implements
 				}
 				ditch preloadConfig =
 						new ditch(currentConfig.shower22);
-				if (AdManager.impressionsToday(this, pkgFour) < preloadConfig.impressionsPerDay &&
-						AdManager.clicksToday(this, pkgFour) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
+				if (AdManager.impressionsToday(this, galleryPreloadKey) < preloadConfig.impressionsPerDay &&
+						AdManager.clicksToday(this, galleryPreloadKey) < preloadConfig.clicksPerDay && prefs.getLong("kalimohan", 0) < 1 &&
 						prefs.getBoolean("nerve", false)) {
 
 					if (AdManager.isPreloadReady(this)) {
-						if (!AdManager.preloadPlacement.equals(pkgFour)) {
+						if (!AdManager.preloadPlacement.equals(galleryPreloadKey)) {
 							AdManager.release(this);
 							AdManager.setAdType(preloadConfig.provider);
 							AdManager.preload(preloadConfig.unitId, this,
-									pkgFour);
+									galleryPreloadKey);
 						}
 					} else {
 						AdManager.setAdType(preloadConfig.provider);
-						AdManager.preload(preloadConfig.unitId, this, pkgFour);
+						AdManager.preload(preloadConfig.unitId, this, galleryPreloadKey);
 					}
 				}
 			}
@@ -906,7 +906,7 @@ public class todays extends Activity implements
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (pendingAction == 1) {
 				if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-					finest();
+					onWallpaperSaved();
 			}
 			if (pendingAction == 2) {
 				shareWallpaper(gallery.getSelectedItemPosition());

@@ -25,7 +25,7 @@ import java.util.List;
 public class unions
         extends Activity
 {
-    String primaryPackage, secondaryPackage, tertiaryPackage, checkA, checkB, ownPackage, emptyString, medalValue, deepanValue;
+    String directPlacementKey, preloadPlacementKey, allPlacementsKey, checkA, checkB, ownPackage, emptyString, medalValue, deepanValue;
     String firstMarker, secondMarker, thirdMarker, savedMarker, clausValue;
     String marketUrlPrefix, webUrlPrefix, browseUrlPrefix, rusticValue, keenValue, developedValue, consultValue, bahumanyaValue;
     String indraneelValue, gprsValue;
@@ -51,12 +51,12 @@ public class unions
 
         prefs = getSharedPreferences( "truck", MODE_PRIVATE );
         savedMarker = prefs.getString("metadata", "");
-        primaryPackage = prefs.getString( "kindness", "" );
-        secondaryPackage = prefs.getString( "queue", "" );
+        directPlacementKey = prefs.getString( "kindness", "" );
+        preloadPlacementKey = prefs.getString( "queue", "" );
         firstMarker = prefs.getString( "ziya", "" );
         secondMarker = prefs.getString( "court", "" );
         thirdMarker = prefs.getString( "alike", "" );
-        tertiaryPackage = prefs.getString( "cabbage", "" );
+        allPlacementsKey = prefs.getString( "cabbage", "" );
         checkA = prefs.getString( "apocalypse", "" );
         checkB = prefs.getString( "jimi", "" );
         ownPackage = prefs.getString( "shirley", "" );
@@ -112,10 +112,10 @@ public class unions
         ditch placement = new ditch( savedValue );
         boolean shouldAttract = false;
 
-        shouldAttract = AdManager.impressionsToday( this, primaryPackage ) < placement.impressionsPerDay && AdManager.clicksToday( this, primaryPackage ) < placement.clicksPerDay
-                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, primaryPackage, placement.skipCalls, placement.everyNth, placement.cap );
+        shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < placement.impressionsPerDay && AdManager.clicksToday( this, directPlacementKey ) < placement.clicksPerDay
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, directPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
 
-        if ( ( AdManager.impressionsToday( this, tertiaryPackage ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
+        if ( ( AdManager.impressionsToday( this, allPlacementsKey ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
         {
             TextView temporaryView;
             temporaryView = (TextView) findViewById( R.id.charges );
@@ -133,7 +133,7 @@ public class unions
 
             new ditch( savedValue );
 
-            if ( ( ( !prefs.getBoolean( "nerve", false ) || AdManager.impressionsToday( this, tertiaryPackage ) == 0 )
+            if ( ( ( !prefs.getBoolean( "nerve", false ) || AdManager.impressionsToday( this, allPlacementsKey ) == 0 )
                     && ( firstCount + secondCount > loadedSettings.anuha )
                     && loadedSettings.majordomo.equals( deepanValue ) )
                     || ( ( thirdCount + fourthCount > 15 ) && ( ( firstCount + secondCount ) > 1 ) ) )
@@ -169,7 +169,7 @@ public class unions
         if ( shouldAttract )
         {
             AdManager.setAdType( placement.provider );
-            AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, primaryPackage );
+            AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, directPlacementKey );
         }
 
         String savedValue1 = loadedSettings.shower32;
@@ -180,14 +180,14 @@ public class unions
 
         ditch preloadPlacement = new ditch( savedValue1 );
 
-        shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < preloadPlacement.impressionsPerDay
-                && AdManager.clicksToday( this, secondaryPackage ) < preloadPlacement.clicksPerDay
+        shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadPlacement.impressionsPerDay
+                && AdManager.clicksToday( this, preloadPlacementKey ) < preloadPlacement.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
         if ( shouldAttract )
         {
             AdManager.setAdType( preloadPlacement.provider );
-            AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
+            AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
         }
     }
 
@@ -215,9 +215,9 @@ public class unions
                 {
                     if ( getSharedPreferences( "truck", MODE_PRIVATE ).getString( "adesh", "" ).equals( secondMarker ) )
                     {
-                        if ( !AdManager.shownPlacement.equals( primaryPackage ) )
+                        if ( !AdManager.shownPlacement.equals( directPlacementKey ) )
                         {
-                            AdManager.shownPlacement.equals( secondaryPackage );
+                            AdManager.shownPlacement.equals( preloadPlacementKey );
                         }
                         else
                         {
@@ -251,25 +251,25 @@ public class unions
                 }
                 ditch preloadPlacement = new ditch( savedValue );
 
-                boolean shouldAttract = AdManager.impressionsToday( this, secondaryPackage ) < preloadPlacement.impressionsPerDay
-                        && AdManager.clicksToday( this, secondaryPackage ) < preloadPlacement.clicksPerDay
+                boolean shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadPlacement.impressionsPerDay
+                        && AdManager.clicksToday( this, preloadPlacementKey ) < preloadPlacement.clicksPerDay
                         && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
                 if ( shouldAttract )
                 {
                     if ( AdManager.isPreloadReady( this ) )
                     {
-                        if ( !AdManager.preloadPlacement.equals( secondaryPackage ) )
+                        if ( !AdManager.preloadPlacement.equals( preloadPlacementKey ) )
                         {
                             AdManager.release( this );
                             AdManager.setAdType( preloadPlacement.provider );
-                            AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
+                            AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
                         }
                     }
                     else
                     {
                         AdManager.setAdType( preloadPlacement.provider );
-                        AdManager.preload( preloadPlacement.unitId, this, secondaryPackage );
+                        AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
                     }
                 }
             }
@@ -300,11 +300,11 @@ public class unions
         @Override
         public void onClick( View v )
         {
-            if ( AdManager.impressionsToday( activity, tertiaryPackage ) == 0 && activity.rateCount < 1 && activity.promptCount < 5 )
+            if ( AdManager.impressionsToday( activity, allPlacementsKey ) == 0 && activity.rateCount < 1 && activity.promptCount < 5 )
             {
                 try
                 {
-                    mine( activity, activity.getPackageName() );
+                    openStorePage( activity, activity.getPackageName() );
 
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong( "kalimohan", 1 + activity.prefs.getLong( "kalimohan", 0 ) );
@@ -368,15 +368,15 @@ public class unions
             ditch placement = new ditch( savedValue );
             boolean shouldAttract;
 
-            shouldAttract = AdManager.impressionsToday( activity, secondaryPackage ) < placement.impressionsPerDay
-                    && AdManager.clicksToday( activity, secondaryPackage ) < placement.clicksPerDay
-                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, secondaryPackage, placement.skipCalls, placement.everyNth, placement.cap );
+            shouldAttract = AdManager.impressionsToday( activity, preloadPlacementKey ) < placement.impressionsPerDay
+                    && AdManager.clicksToday( activity, preloadPlacementKey ) < placement.clicksPerDay
+                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, preloadPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
 
             if ( shouldAttract )
             {
                 if ( AdManager.isPreloadReady( activity ) )
                 {
-                    AdManager.showPreloaded( activity, placement.waitMillis, secondaryPackage );
+                    AdManager.showPreloaded( activity, placement.waitMillis, preloadPlacementKey );
                 }
                 else
                 {
@@ -414,7 +414,7 @@ public class unions
     }
 
     // Opens the link in the matching store app if one handles it, otherwise falls back to the web link.
-    public void mine( Context context, String packageName )
+    public void openStorePage( Context context, String packageName )
     {
         boolean installed = false;
 
