@@ -121,7 +121,6 @@ public class todays extends Activity implements
 		dataColumnString = prefs.getString("clipboard", emptyString);
 		dateAddedColumn = prefs.getString("agri", emptyString);
 		mimeTypeColumn = prefs.getString("vedanga", emptyString);
-		medalValue = prefs.getString("dinanath", emptyString);
 		deepanValue = prefs.getString("gran", emptyString);
 		resourceType = prefs.getString("clean", emptyString);
 		chooserTitle = prefs.getString("lesbian", emptyString);
@@ -129,8 +128,7 @@ public class todays extends Activity implements
 		constrValue = Long.parseLong(prefs.getString("constr", activityValue));
 		maxPercent = Integer.parseInt(prefs.getString("seattle", activityValue));
 		try {
-			int versionCode =
-					getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			getPackageManager().getPackageInfo(getPackageName(), 0);
 		}
 		catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -393,9 +391,8 @@ public class todays extends Activity implements
 
 	private void setWallpaperAt(int position) {
 		try {
-			Context context = this;
 			InputStream wallpaperStream = getResources().openRawResource(prospectIds.get(position));
-			context.setWallpaper(wallpaperStream);
+			setWallpaper(wallpaperStream);
 			wallpaperStream.close();
 			setResult(RESULT_OK);
 			onWallpaperSet();
@@ -654,7 +651,7 @@ public class todays extends Activity implements
 
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		ContentResolver contentResolver = getContentResolver();
-		Uri newInserted = contentResolver.insert(uri, values);
+		contentResolver.insert(uri, values);
 	}
 
 	String chosenName;
@@ -854,7 +851,6 @@ public class todays extends Activity implements
 		prefs = getSharedPreferences("truck", 0);
 		resumeCount += 1;
 		prefs.getString("adesh", emptyString).equals(timezoneValue);
-		long index1 = resumeCount;
 		boolean rate = resumeCount > 1;
 
 		if (rate) {
