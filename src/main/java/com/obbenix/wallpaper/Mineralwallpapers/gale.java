@@ -142,18 +142,18 @@ public class gale extends Activity {
 
 		AdManager.init( this );
 
-		ditch placement = new ditch( savedValue );
+		ditch directConfig = new ditch( savedValue );
 		boolean shouldAttract;
 
-		shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < placement.impressionsPerDay
-				&& AdManager.clicksToday( this, directPlacementKey ) < placement.clicksPerDay
+		shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < directConfig.impressionsPerDay
+				&& AdManager.clicksToday( this, directPlacementKey ) < directConfig.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1
-				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, directPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
+				&& prefs.getBoolean( "nerve", false) && AdManager.isDue( this, directPlacementKey, directConfig.skipCalls, directConfig.everyNth, directConfig.cap );
 
 		if ( shouldAttract )
 		{
-			AdManager.setAdType( placement.provider );
-			AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, directPlacementKey );
+			AdManager.setAdType( directConfig.provider );
+			AdManager.loadAndShow( directConfig.unitId, this, directConfig.waitMillis, directPlacementKey );
 		}
 	}
 

@@ -109,11 +109,11 @@ public class unions
 
         AdManager.init( this );
 
-        ditch placement = new ditch( savedValue );
+        ditch directConfig = new ditch( savedValue );
         boolean shouldAttract = false;
 
-        shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < placement.impressionsPerDay && AdManager.clicksToday( this, directPlacementKey ) < placement.clicksPerDay
-                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, directPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
+        shouldAttract = AdManager.impressionsToday( this, directPlacementKey ) < directConfig.impressionsPerDay && AdManager.clicksToday( this, directPlacementKey ) < directConfig.clicksPerDay
+                && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( this, directPlacementKey, directConfig.skipCalls, directConfig.everyNth, directConfig.cap );
 
         if ( ( AdManager.impressionsToday( this, allPlacementsKey ) == 0 ) && !shouldAttract && rateCount < 1 && promptCount < 5 )
         {
@@ -168,8 +168,8 @@ public class unions
 
         if ( shouldAttract )
         {
-            AdManager.setAdType( placement.provider );
-            AdManager.loadAndShow( placement.unitId, this, placement.waitMillis, directPlacementKey );
+            AdManager.setAdType( directConfig.provider );
+            AdManager.loadAndShow( directConfig.unitId, this, directConfig.waitMillis, directPlacementKey );
         }
 
         String savedValue1 = loadedSettings.shower32;
@@ -178,16 +178,16 @@ public class unions
             savedValue1 = "";
         }
 
-        ditch preloadPlacement = new ditch( savedValue1 );
+        ditch preloadConfig = new ditch( savedValue1 );
 
-        shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadPlacement.impressionsPerDay
-                && AdManager.clicksToday( this, preloadPlacementKey ) < preloadPlacement.clicksPerDay
+        shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadConfig.impressionsPerDay
+                && AdManager.clicksToday( this, preloadPlacementKey ) < preloadConfig.clicksPerDay
                 && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
         if ( shouldAttract )
         {
-            AdManager.setAdType( preloadPlacement.provider );
-            AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
+            AdManager.setAdType( preloadConfig.provider );
+            AdManager.preload( preloadConfig.unitId, this, preloadPlacementKey );
         }
     }
 
@@ -249,10 +249,10 @@ public class unions
                 {
                     savedValue = "";
                 }
-                ditch preloadPlacement = new ditch( savedValue );
+                ditch preloadConfig = new ditch( savedValue );
 
-                boolean shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadPlacement.impressionsPerDay
-                        && AdManager.clicksToday( this, preloadPlacementKey ) < preloadPlacement.clicksPerDay
+                boolean shouldAttract = AdManager.impressionsToday( this, preloadPlacementKey ) < preloadConfig.impressionsPerDay
+                        && AdManager.clicksToday( this, preloadPlacementKey ) < preloadConfig.clicksPerDay
                         && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false );
 
                 if ( shouldAttract )
@@ -262,14 +262,14 @@ public class unions
                         if ( !AdManager.preloadPlacement.equals( preloadPlacementKey ) )
                         {
                             AdManager.release( this );
-                            AdManager.setAdType( preloadPlacement.provider );
-                            AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
+                            AdManager.setAdType( preloadConfig.provider );
+                            AdManager.preload( preloadConfig.unitId, this, preloadPlacementKey );
                         }
                     }
                     else
                     {
-                        AdManager.setAdType( preloadPlacement.provider );
-                        AdManager.preload( preloadPlacement.unitId, this, preloadPlacementKey );
+                        AdManager.setAdType( preloadConfig.provider );
+                        AdManager.preload( preloadConfig.unitId, this, preloadPlacementKey );
                     }
                 }
             }
@@ -365,18 +365,18 @@ public class unions
                 savedValue = "";
             }
 
-            ditch placement = new ditch( savedValue );
+            ditch preloadConfig = new ditch( savedValue );
             boolean shouldAttract;
 
-            shouldAttract = AdManager.impressionsToday( activity, preloadPlacementKey ) < placement.impressionsPerDay
-                    && AdManager.clicksToday( activity, preloadPlacementKey ) < placement.clicksPerDay
-                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, preloadPlacementKey, placement.skipCalls, placement.everyNth, placement.cap );
+            shouldAttract = AdManager.impressionsToday( activity, preloadPlacementKey ) < preloadConfig.impressionsPerDay
+                    && AdManager.clicksToday( activity, preloadPlacementKey ) < preloadConfig.clicksPerDay
+                    && prefs.getLong( "kalimohan", 0 ) < 1 && prefs.getBoolean( "nerve", false ) && AdManager.isDue( activity, preloadPlacementKey, preloadConfig.skipCalls, preloadConfig.everyNth, preloadConfig.cap );
 
             if ( shouldAttract )
             {
                 if ( AdManager.isPreloadReady( activity ) )
                 {
-                    AdManager.showPreloaded( activity, placement.waitMillis, preloadPlacementKey );
+                    AdManager.showPreloaded( activity, preloadConfig.waitMillis, preloadPlacementKey );
                 }
                 else
                 {
